@@ -1,0 +1,13 @@
+package app.collage.scrap;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Piece layout adapter.
+ *
+ */
+
+public class PieceAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+
+}

@@ -1,0 +1,21 @@
+package app.editor.beauty;
+
+import android.view.View;
+
+import b.b.k.k_2;
+
+public class ActivityClickListener implements View.OnClickListener {
+
+    public final BeautyFragment activity;
+    public final k_2 dialog;
+    public ActivityClickListener(BeautyFragment activity, k_2 dialog) {
+        this.activity=activity;
+        this.dialog=dialog;
+    }
+
+    @Override
+    public final void onClick( View v) {
+        // Delegates to the fragment, which receives both the fragment and the dialog to dismiss.
+        BeautyFragment.markWaistHintSeen(activity, dialog);
+    }
+}

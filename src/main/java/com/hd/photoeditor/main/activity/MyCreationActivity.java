@@ -1,0 +1,247 @@
+package com.hd.photoeditor.main.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.photo.core.ads.AdLoader;
+import app.photo.core.screens.BaseActivity;
+import app.photo.core.screens.creation.CreationStore;
+import app.creation.dialog.DeleteClickListener;
+import app.photo.core.screens.creation.DetailClickListener;
+import app.creation.dialog.ShareClickListener;
+import app.creation.dialog.WallpaperClickListener;
+
+import d.f.a.j_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import photoeditor.b620.editimage.photoeditor.pro.R;
+
+/**
+ * Gallery of images saved under "B620 - Editor" on external storage. savedPaths is static and
+ * rebuilt each time onCreate runs.
+ */
+public class MyCreationActivity extends BaseActivity {
+
+    public RecyclerView creationGrid;
+    public ImageView backButton;
+    public static ArrayList<String> savedPaths = new ArrayList<>();
+    public CreationAdapter creationAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+
+        super.onCreate(savedInstanceState);
+
+        initBase();
+        setContentView(R.layout.activity_my_creation);
+
+        /** To Keep the screen on */
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        CardView ads = (CardView) findViewById(R.id.ads);
+        AdLoader adLoader=new AdLoader(this);
+        adLoader.loadAd(ads);
+
+
+        // This checks CreationStore.creations, not savedPaths, so the empty-state text can
+        // disagree with what the grid shows.
+        if (CreationStore.creations.size() == 0)
+            findViewById(R.id.text_noimage).setVisibility(View.VISIBLE);
+        else
+            findViewById(R.id.text_noimage).setVisibility(View.GONE);
+
+        creationGrid = (RecyclerView) findViewById(R.id.grid_crea);
+        creationGrid.setLayoutManager(new GridLayoutManager(this, 2));
+
+        // The store is created with savedPaths before the list is cleared and refilled. It keeps
+        // the same list object.
+        CreationStore creationStore = new CreationStore(this, savedPaths);
+
+        savedPaths.clear();
+
+
+        File f = new File(Environment.getExternalStorageDirectory().getPath() + "/B620 - Editor");
+        // listFiles returns null if the folder is missing or cannot be read. That case is handled
+        // below.
+        File[] files = f.listFiles();
+        if (CreationStore.creations.size() == 0)
+            findViewById(R.id.text_noimage).setVisibility(View.VISIBLE);
+        else
+            findViewById(R.id.text_noimage).setVisibility(View.GONE);
+        if (files != null) {
+
+            // Newest entries last in the folder listing come first
+            for (int i = files.length; --i >= 0; ) {
+                String value = files[i].toString();
+                File fileString = new File(value);
+                Log.d("" + fileString.length(), "" + fileString.length());
+                // Files of 1 KB or smaller are skipped as invalid. They are only logged, not
+                // deleted.
+                if (fileString.length()<=1024)
+                {
+                    Log.e("Invalid Image", "Delete Image");
+                }else{
+                    // The extension test is a substring match, so any path containing ".jpg",
+                    // ".png" or ".jpeg" anywhere is accepted.
+                    if (fileString.toString().contains(".jpg") || fileString.toString().contains(".png") || fileString.toString().contains(".jpeg")) {
+                        savedPaths.add(value);
+                    }
+                }
+                System.out.println(value);
+            }
+        } else {
+            System.out.println("Empty Folder");
+        }
+
+        creationAdapter = new CreationAdapter();
+        creationGrid.setAdapter(creationAdapter);
+
+        backButton = (ImageView) findViewById(R.id.back_click_iv);
+        backButton.setOnClickListener(new BackClickListener());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (CreationStore.creations.size() == 0)
+            findViewById(R.id.text_noimage).setVisibility(View.VISIBLE);
+        else
+            findViewById(R.id.text_noimage).setVisibility(View.GONE);
+
+    }
+
+    public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new CreationViewHolder(getLayoutInflater().inflate(R.layout.item_creation, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            CreationViewHolder creationViewHolder = (CreationViewHolder) holder;
+
+            // Each cell's listeners capture the bind-time position. That index points into
+            // savedPaths.
+            j_2 requestBuilder =
+                    (j_2) d.f.a.b_2.a(MyCreationActivity.this)
+                            .a(savedPaths.get(position))
+                            .a();
+            requestBuilder.a(creationViewHolder.detailImage);
+            creationViewHolder.detailImage.setOnClickListener(new DetailClickListener(this, position));
+            creationViewHolder.shareImage.setOnClickListener(new ShareClickListener(this, position));
+
+            creationViewHolder.setAsImage.setOnClickListener(new WallpaperClickListener(this, position));
+
+            creationViewHolder.deleteImage.setOnClickListener(new DeleteClickListener(this, position));
+
+            // The same path is loaded into detailImage a second time.
+            j_2 requestBuilder2 =
+                    (j_2) d.f.a.b_2.a(MyCreationActivity.this)
+                            .a(savedPaths.get(position))
+                            .a();
+            requestBuilder2.a(creationViewHolder.detailImage);
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return savedPaths.size();
+        }
+
+        public class CreationViewHolder extends RecyclerView.ViewHolder {
+            public ImageView detailImage;
+
+            public ImageView deleteImage;
+            public ImageView setAsImage;
+            public ImageView shareImage;
+
+            public CreationViewHolder(View itemView) {
+                super(itemView);
+                detailImage = (ImageView) itemView.findViewById(R.id.Iv_details_img);
+
+                deleteImage = (ImageView) itemView.findViewById(R.id.Iv_deledt_img_list);
+                shareImage = (ImageView) itemView.findViewById(R.id.Iv_share_img_list);
+                setAsImage = (ImageView) itemView.findViewById(R.id.Iv_set_as_img_list);
+            }
+        }
+    }
+
+    public class BackClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            finishWithAd(MyCreationActivity.this);
+            finish();
+        }
+    }
+
+    /**
+     * Sharing waits for the media scanner, so the content Uri it passes back can be used as the
+     * stream.
+     */
+    public void shareScannedImage(final String shareText, final String mediaStoragePath) {
+        MediaScannerConnection.scanFile(this, new String[]{mediaStoragePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            @Override
+            @SuppressLint("WrongConstant")
+            public void onScanCompleted(String path, Uri uri) {
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("image/*");
+                shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+                shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                // The flag 524288 is Intent.FLAG_ACTIVITY_NEW_DOCUMENT. The chooser built on the
+                // next line is discarded, and the bare intent is started.
+                shareIntent.addFlags(524288);
+                Intent.createChooser(shareIntent, "Share Image Using");
+                startActivity(shareIntent);
+            }
+        });
+
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public final void setImageAs(String url) {
+        BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
+        bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        // The decoded file is inserted into the media store as a new copy. The "set as" target
+        // then reads that copy.
+        Uri str = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeFile(url, bmpFactoryOptions), "title", null));
+        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setDataAndType(str, "image/*");
+        intent.putExtra("mimeType", "image/*");
+        startActivity(Intent.createChooser(intent, "Set as:"));
+    }
+
+    /**
+     * This only shows the interstitial. The callers finish the activity themselves.
+     */
+    public static void finishWithAd(final MyCreationActivity activity) {
+        activity.adManager.showInterstitial();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finishWithAd(this);
+        this.finish();
+    }
+}
