@@ -1,0 +1,14 @@
+package app.photo.core.screens;
+
+import app.photo.core.ads.AdLoader;
+
+import b.b.k.l_2;
+
+public class BaseActivity extends l_2 {
+
+    public AdLoader adManager;
+
+    public void initBase() {
+        adManager = new AdLoader(this);
+    }
+}

@@ -1,0 +1,28 @@
+package d.i.b.b.a0;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import app.photo.core.editor.features.picker.utils.StoragePermissions;
+
+/** Stand-in for a shrunk utility class: dp to px, and the storage permission check. */
+public class d_2 {
+
+    public static int a(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Whether the storage permissions are held; from an Activity, asks for them when not. */
+    public static boolean b(Context context) {
+        for (String permission : StoragePermissions.permissions) {
+            if (b.i.f.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (context instanceof Activity) {
+                    b.i.e.a_2.a((Activity) context, StoragePermissions.permissions, 1);
+                }
+                return false;
+            }
+        }
+        return true;
+    }
+}
