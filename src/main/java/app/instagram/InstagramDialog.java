@@ -250,7 +250,7 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
         instagramWrap = root.findViewById(R.id.wrapInstagram);
         // The frame starts as a square whose side is the screen width, until a ratio is picked in
         // onRatioSelected.
-        instagramWrap.setLayoutParams(new ConstraintLayout.a_2(size.x, size.x));
+        instagramWrap.setLayoutParams(new ConstraintLayout.LayoutParams(size.x, size.x));
 
         // sides: 3 = top, 1 = left, 4 = bottom, 2 = right
         b.g.b.c_2 set = new b.g.b.c_2();
@@ -325,7 +325,7 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
 
         // New layout params drop the old constraints, so the constraint set below has to be
         // applied again to recentre the frame.
-        instagramWrap.setLayoutParams(new ConstraintLayout.a_2(widthHeight[0], widthHeight[1]));
+        instagramWrap.setLayoutParams(new ConstraintLayout.LayoutParams(widthHeight[0], widthHeight[1]));
 
         // sides: 3 = top, 1 = left, 4 = bottom, 2 = right
         b.g.b.c_2 set = new b.g.b.c_2();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  *
  */
 
-public class PieceAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class PieceAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
 
 }

@@ -55,7 +55,7 @@ public class DeleteClickListener implements View.OnClickListener
             // Removing by int index shifts every later entry down, so other listeners holding
             // larger indices now point one past their item until the adapter rebinds.
             MyCreationActivity.savedPaths.remove(index);
-            holder.activity.creationAdapter.dataObserver.b();
+            holder.activity.creationAdapter.notifyDataSetChanged();
             // Shows a "No Images Found" notice once the last creation is gone.
             if (MyCreationActivity.savedPaths.size() == 0) {
                 MyCreationActivity myCreationActivity = holder.activity;

@@ -49,7 +49,7 @@ public class WallpaperClickListener implements View.OnClickListener
             // The path is looked up at confirm time, not when the dialog opens.
             holder.activity.setImageAs(MyCreationActivity.savedPaths.get(index));
             // Notifies the adapter after the wallpaper call so the list redraws.
-            holder.dataObserver.b();
+            holder.notifyDataSetChanged();
         }
     }
 }

@@ -77,6 +77,7 @@ public class BeautyFragment extends b.m.a.c_2 {
      */
     public class RenderTask extends AsyncTask<Void, Void, Bitmap> {
         public boolean saveAfter;
+        public final BeautyFragment fragment = BeautyFragment.this;
         @SuppressLint("WrongThread")
         @Override
         protected Bitmap doInBackground(final Void... voids) {
@@ -829,5 +830,23 @@ public class BeautyFragment extends b.m.a.c_2 {
 
     public interface BitmapCallback {
         void onBitmapReady(Bitmap bitmap);
+    }
+
+    // The waist, hip and face hints' Done, as the boob hint's: dismiss and store them as seen.
+    public static void markWaistHintSeen(BeautyFragment fragment, k_2 dialog) {
+        markHintSeen(fragment, dialog, "first_waise");
+    }
+
+    public static void markHipHintSeen(BeautyFragment fragment, k_2 dialog) {
+        markHintSeen(fragment, dialog, "first_hip");
+    }
+
+    public static void markFaceHintSeen(BeautyFragment fragment, k_2 dialog) {
+        markHintSeen(fragment, dialog, "first_face");
+    }
+
+    static void markHintSeen(BeautyFragment fragment, k_2 dialog, String key) {
+        dialog.dismiss();
+        fragment.v().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit().putBoolean(key, false).apply();
     }
 }

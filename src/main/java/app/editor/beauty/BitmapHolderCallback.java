@@ -2,9 +2,7 @@ package app.editor.beauty;
 
 import android.graphics.Bitmap;
 
-import app.editor.callback.BitmapCallback;
-
-public class BitmapHolderCallback implements BitmapCallback {
+public class BitmapHolderCallback implements BeautyFragment.BitmapCallback {
     /**
      * One-element array so the callback can hand a bitmap back to code holding the same array.
      */

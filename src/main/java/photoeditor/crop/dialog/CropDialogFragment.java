@@ -68,7 +68,7 @@ public class CropDialogFragment extends c_2 implements RatioSelectListener {
         v();
         // Horizontal strip of ratio choices; the list starts on free-form, matching the FREE crop
         // mode set below.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(v(), LinearLayoutManager.HORIZONTAL, false);
         ratioRecyclerView.setLayoutManager(layoutManager);
         ratioRecyclerView.setAdapter(ratioAdapter);
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import photoeditor.b620.editimage.photoeditor.pro.R;
 
-public class AspectRatioAdapter extends RecyclerView.g_2 {
+public class AspectRatioAdapter extends RecyclerView.Adapter {
 
     public RatioSelectListener listener;
     public List<AspectRatio> ratios;
@@ -60,14 +60,14 @@ public class AspectRatioAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public AspectRatioViewHolder b(ViewGroup parent, int viewType) {
+    public AspectRatioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AspectRatioViewHolder(
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_aspect_ratio, parent, false));
     }
 
     @Override
-    public void b(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AspectRatioViewHolder holder = (AspectRatioViewHolder) viewHolder;
         AspectRatio ratio = ratios.get(position);
         // Only the row at selectedPosition shows its selected icon; all others show the normal
@@ -80,11 +80,11 @@ public class AspectRatioAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return ratios.size();
     }
 
-    public class AspectRatioViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class AspectRatioViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView preview;
 
         public AspectRatioViewHolder(View itemView) {
@@ -96,14 +96,14 @@ public class AspectRatioAdapter extends RecyclerView.g_2 {
         @Override
         public void onClick(View v) {
             // Tapping the already-selected row does nothing, so the listener is not fired twice.
-            if (selectedPosition != n()) {
-                selectedRatio = ratios.get(n());
-                selectedPosition = n();
+            if (selectedPosition != getAdapterPosition()) {
+                selectedRatio = ratios.get(getAdapterPosition());
+                selectedPosition = getAdapterPosition();
                 if (listener != null) {
                     listener.onRatioSelected(selectedRatio);
                 }
                 // Rebinds all rows so the old highlight clears and the new one shows.
-                AspectRatioAdapter.this.b_4.b();
+                AspectRatioAdapter.this.notifyDataSetChanged();
             }
         }
     }

@@ -1048,10 +1048,8 @@ public class MirrorNewActivity extends BaseActivity {
             Log.e("MirrorNewActivity", "upperScale" + upperScale);
             Log.e("MirrorNewActivity", "scale" + scale);
 
-            // For tall ratios the scale is divided by ratioHeight itself, not by a proportion. For
-            // example, 9:16 divides by 16, which shrinks the output sharply.
             if (MirrorNewActivity.this.ratioHeight > MirrorNewActivity.this.ratioWidth) {
-                scale = scale * 1.0f / MirrorNewActivity.this.ratioHeight;
+                scale = scale * MirrorNewActivity.this.ratioWidth / MirrorNewActivity.this.ratioHeight;
             }
 
             // This guard covers a non-positive memory reading, so that a zero scale never produces
@@ -1124,9 +1122,7 @@ public class MirrorNewActivity extends BaseActivity {
         @Override
         @SuppressLint("ResourceAsColor")
         public void onDraw(Canvas canvas) {
-            // backgroundColor holds a color resource id, not a resolved color, and it is passed
-            // straight to drawColor(). The annotation above suppresses the lint warning for that.
-            canvas.drawColor(backgroundColor);
+            canvas.drawColor(getResources().getColor(backgroundColor));
 
             if (overlayBitmap == null) {
                 drawTiledBitmap(canvas, sourceBitmap, tiles[selectedIndex], drawMatrix);

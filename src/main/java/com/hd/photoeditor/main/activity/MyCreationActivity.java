@@ -131,6 +131,7 @@ public class MyCreationActivity extends BaseActivity {
     }
 
     public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final MyCreationActivity activity = MyCreationActivity.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

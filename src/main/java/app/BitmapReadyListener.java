@@ -1,0 +1,7 @@
+package app;
+
+import android.graphics.Bitmap;
+
+public interface BitmapReadyListener {
+    void onBitmapReady(Bitmap bitmap);
+}

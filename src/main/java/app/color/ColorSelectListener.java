@@ -1,0 +1,6 @@
+package app.color;
+
+public interface ColorSelectListener {
+
+    void setPhotoBackgroundColor(String color);
+}
