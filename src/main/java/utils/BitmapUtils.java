@@ -1,8 +1,22 @@
 package utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 public class BitmapUtils {
+
+    /** Decodes the file, halving it while its longer side exceeds max px. */
+    public static Bitmap decode(String path, int max) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > max) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
 
     /** A new bitmap of the same size, each pixel the mean of its 3x3 neighbourhood inside the image. */
     public static Bitmap blur(Bitmap source) {

@@ -2,7 +2,6 @@ package com.hd.photoeditor.editor.scrapbook;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -25,6 +24,8 @@ import app.photo.core.screens.BaseActivity;
 
 import java.util.ArrayList;
 
+import utils.BitmapUtils;
+
 /**
  * Shows the picked photos (extra KEY_PATHS) on a ScrapbookPanel: as free pieces when the extra
  * "request" is 1000 (scrapbook), otherwise in the cells of a template chosen from a strip below.
@@ -41,7 +42,7 @@ public class CollageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ArrayList<Bitmap> photos = new ArrayList<>();
         for (String path : getIntent().getStringArrayListExtra(KEY_PATHS)) {
-            photos.add(decode(path, 1024));
+            photos.add(BitmapUtils.decode(path, 1024));
         }
         panel = new ScrapbookPanel(this, photos, getIntent().getIntExtra("request", 0) == 1000);
         LinearLayout root = new LinearLayout(this);
@@ -54,19 +55,6 @@ public class CollageActivity extends BaseActivity {
             root.addView(templateStrip, -1, -2);
         }
         setContentView(root);
-    }
-
-    /** The photo at the path, shrunk by a power of two until its longer side is at most max. */
-    public static Bitmap decode(String path, int max) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > max) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.hd.photoeditor.main.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -49,7 +48,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
         Bitmap bitmap = pendingBitmap;
         if (!getIntent().getBooleanExtra("isbitmap", false)) {
             Object selected = getIntent().getExtras().get("SELECTED_PHOTOS");
-            bitmap = decode(selected instanceof List ? (String) ((List<?>) selected).get(0) : (String) selected);
+            bitmap = BitmapUtils.decode(selected instanceof List ? (String) ((List<?>) selected).get(0) : (String) selected, 2048);
         }
         if (bitmap == null) {
             Toast.makeText(this, "Cannot open the photo", Toast.LENGTH_SHORT).show();
@@ -57,19 +56,6 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         setPhoto(bitmap);
-    }
-
-    /** Decodes the file, halving it while its longer side exceeds 2048 px. */
-    public static Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
-            options.inSampleSize *= 2;
-        }
-        return BitmapFactory.decodeFile(path, options);
     }
 
     public void setPhoto(Bitmap bitmap) {

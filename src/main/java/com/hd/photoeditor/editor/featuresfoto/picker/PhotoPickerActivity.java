@@ -2,7 +2,6 @@ package com.hd.photoeditor.editor.featuresfoto.picker;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.Gravity;
@@ -23,6 +22,8 @@ import com.hd.photoeditor.main.activity.EditImageActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import utils.BitmapUtils;
+
 /** Lists the photos under external storage's DCIM and Pictures folders; a tap opens one. */
 public class PhotoPickerActivity extends Activity {
 
@@ -33,8 +34,8 @@ public class PhotoPickerActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         File root = Environment.getExternalStorageDirectory();
-        collect(new File(root, Environment.DIRECTORY_DCIM));
-        collect(new File(root, Environment.DIRECTORY_PICTURES));
+        collect(new File(root, Environment.DIRECTORY_DCIM), photos);
+        collect(new File(root, Environment.DIRECTORY_PICTURES), photos);
         if (photos.isEmpty()) {
             TextView empty = new TextView(this);
             empty.setText("No photos found");
@@ -69,13 +70,7 @@ public class PhotoPickerActivity extends Activity {
                     view.setLayoutParams(new AbsListView.LayoutParams(size, size));
                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
-                // Decode a thumbnail about the size of the cell
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(photos.get(position), options);
-                options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / size);
-                options.inJustDecodeBounds = false;
-                view.setImageBitmap(BitmapFactory.decodeFile(photos.get(position), options));
+                view.setImageBitmap(BitmapUtils.decode(photos.get(position), size));
                 return view;
             }
         });
@@ -92,17 +87,17 @@ public class PhotoPickerActivity extends Activity {
         setContentView(grid);
     }
 
-    /** Adds the image files under dir, its subfolders included. */
-    public void collect(File dir) {
+    /** Adds the image files under dir, its subfolders included, to out. */
+    public static void collect(File dir, ArrayList<String> out) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
             if (file.isDirectory()) {
-                collect(file);
+                collect(file, out);
             } else if (file.getName().toLowerCase().matches(".*\\.(jpe?g|png|webp|gif|bmp)")) {
-                photos.add(file.getAbsolutePath());
+                out.add(file.getAbsolutePath());
             }
         }
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.core.screens.BaseActivity;
 
+import com.hd.photoeditor.editor.featuresfoto.picker.PhotoPickerActivity;
 import com.hd.photoeditor.editor.scrapbook.CollageActivity;
 
 import java.io.File;
@@ -24,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import photoeditor.b620.editimage.photoeditor.pro.R;
+
+import utils.BitmapUtils;
 
 /**
  * Lists the photos under external storage's DCIM and Pictures folders; taps pick between
@@ -44,8 +47,8 @@ public class PickImageActivity extends BaseActivity {
         min = getIntent().getIntExtra("KEY_LIMIT_MIN_IMAGE", 1);
         max = getIntent().getIntExtra("KEY_LIMIT_MAX_IMAGE", 9);
         File root = Environment.getExternalStorageDirectory();
-        collect(new File(root, Environment.DIRECTORY_DCIM), photos);
-        collect(new File(root, Environment.DIRECTORY_PICTURES), photos);
+        PhotoPickerActivity.collect(new File(root, Environment.DIRECTORY_DCIM), photos);
+        PhotoPickerActivity.collect(new File(root, Environment.DIRECTORY_PICTURES), photos);
         // Newest first.
         Collections.sort(photos, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
 
@@ -70,21 +73,6 @@ public class PickImageActivity extends BaseActivity {
         layout.addView(photoGrid, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(layout);
         showCount();
-    }
-
-    /** Adds the image files under dir, at any depth. */
-    public static void collect(File dir, ArrayList<String> out) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isDirectory()) {
-                collect(file, out);
-            } else if (file.getName().toLowerCase().matches(".*\\.(jpe?g|png|webp)")) {
-                out.add(file.getPath());
-            }
-        }
     }
 
     public void showCount() {
@@ -133,7 +121,7 @@ public class PickImageActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             String path = photos.get(position);
             ImageView view = (ImageView) holder.itemView;
-            view.setImageBitmap(CollageActivity.decode(path, view.getLayoutParams().height));
+            view.setImageBitmap(BitmapUtils.decode(path, view.getLayoutParams().height));
             view.setBackgroundColor(selected.contains(path) ? getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
             view.setOnClickListener(v -> toggle(path));
         }
