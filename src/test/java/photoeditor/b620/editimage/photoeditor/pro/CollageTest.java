@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.view.MotionEvent;
@@ -86,12 +85,6 @@ public class CollageTest {
         panel.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y, x + (float) (100 * Math.cos(r)), y + (float) (100 * Math.sin(r))));
     }
 
-    static Bitmap shot(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     static boolean red(int c) {
         return Color.red(c) > 200 && Color.blue(c) < 60;
     }
@@ -145,7 +138,7 @@ public class CollageTest {
         assertEquals(-90, piece.rotation, 0.01);
         assertTrue(panel.snapped);
         // Turned a quarter clockwise: the red left half is now on top.
-        Bitmap shot = shot(panel);
+        Bitmap shot = TestApp.shot(panel);
         assertTrue(red(shot.getPixel((int) piece.x, (int) piece.y - 20)));
         assertTrue(blue(shot.getPixel((int) piece.x, (int) piece.y + 20)));
 
@@ -171,7 +164,7 @@ public class CollageTest {
         collage.templateStrip.getChildAt(3).performClick();
         assertEquals(3, panel.currentGroupIndex);
         // The first cell is a quarter of each side; the photo fills it, red left of blue.
-        Bitmap shot = shot(panel);
+        Bitmap shot = TestApp.shot(panel);
         int w = panel.getWidth() / 4, h = panel.getHeight() / 8;
         assertTrue(red(shot.getPixel(w / 8, h)));
         assertTrue(blue(shot.getPixel(w * 7 / 8, h)));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,7 +34,6 @@ import com.isseiaoki.simplecropview.CropImageView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,14 +64,6 @@ public class EditorTest {
         return (T) editor.getFragmentManager().findFragmentByTag(tag);
     }
 
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            TestApp.idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
         TestApp.idle();
@@ -83,12 +73,6 @@ public class EditorTest {
     static void click(View view) {
         view.performClick();
         TestApp.idle();
-    }
-
-    static Bitmap shot(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     static boolean near(int color, int expected) {
@@ -111,7 +95,7 @@ public class EditorTest {
     public void editorShowsThePhotoAndSavesItWhereMyCreationsListsIt() throws Exception {
         open();
         assertEquals(600, editor.photo.getWidth());
-        Bitmap shown = shot(editor.photoView);
+        Bitmap shown = TestApp.shot(editor.photoView);
         assertTrue(near(shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2), Color.RED));
         assertTrue(near(shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2), Color.BLUE));
         click(editor.findViewById(R.id.tool_save));
@@ -151,7 +135,7 @@ public class EditorTest {
         assertEquals(4 / 3f, crop.cropView.frame.width() / crop.cropView.frame.height(), 0.01);
         click(item(ratios, 1));
         click(crop.getView().findViewById(R.id.imgSave));
-        waitFor(() -> editor.photo != before);
+        TestApp.await(() -> editor.photo != before);
         assertEquals(400, editor.photo.getWidth());
         assertEquals(400, editor.photo.getHeight());
         assertSame(editor.photo, ((BitmapDrawable) editor.photoView.getDrawable()).getBitmap());
@@ -205,13 +189,13 @@ public class EditorTest {
 
         click(root.findViewById(R.id.background));
         click(item(square.backgroundList, 9));
-        assertTrue(near(shot(wrap).getPixel(wrap.getWidth() / 2, 2), Color.parseColor("#4CAF50")));
+        assertTrue(near(TestApp.shot(wrap).getPixel(wrap.getWidth() / 2, 2), Color.parseColor("#4CAF50")));
         click(item(square.backgroundList, 13));
         assertEquals(View.GONE, square.blurView.getVisibility());
-        assertTrue(near(shot(wrap).getPixel(wrap.getWidth() / 2, 2), Color.parseColor("#26A69A")));
+        assertTrue(near(TestApp.shot(wrap).getPixel(wrap.getWidth() / 2, 2), Color.parseColor("#26A69A")));
         click(item(square.backgroundList, 0));
         assertEquals(View.VISIBLE, square.blurView.getVisibility());
-        Bitmap blurred = shot(wrap);
+        Bitmap blurred = TestApp.shot(wrap);
         assertTrue(Color.red(blurred.getPixel(wrap.getWidth() / 4, 2)) > 150);
 
         click(root.findViewById(R.id.border));
@@ -220,13 +204,13 @@ public class EditorTest {
         RecyclerView colors = root.findViewById(R.id.rv_colors);
         click(item(colors, 1));
         assertEquals(3, square.photoView.getPaddingLeft());
-        assertTrue(near(shot(square.photoView).getPixel(1, square.photoView.getHeight() / 2), Color.WHITE));
+        assertTrue(near(TestApp.shot(square.photoView).getPixel(1, square.photoView.getHeight() / 2), Color.WHITE));
         click(item(colors, 0));
         assertEquals(0, square.photoView.getPaddingLeft());
 
         Bitmap before = editor.photo;
         click(root.findViewById(R.id.imgSave));
-        waitFor(() -> editor.photo != before);
+        TestApp.await(() -> editor.photo != before);
         assertEquals(wrap.getWidth(), editor.photo.getWidth());
         assertEquals(wrap.getHeight(), editor.photo.getHeight());
         assertTrue(!square.isAdded());

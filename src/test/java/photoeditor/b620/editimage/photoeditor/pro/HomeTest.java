@@ -17,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,12 +58,6 @@ public class HomeTest {
         TestApp.idle();
     }
 
-    static Bitmap shot(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     /** A finger drawn from right to left over most of the view, then the pager's settling. */
     static void swipeLeft(View view) {
         long t = SystemClock.uptimeMillis();
@@ -75,7 +68,7 @@ public class HomeTest {
         }
         for (int i = 0; i < 4; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            shot(view.getRootView());
+            TestApp.shot(view.getRootView());
         }
     }
 
@@ -83,7 +76,7 @@ public class HomeTest {
     static int shown(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        return shot(view.getRootView()).getPixel(at[0] + 2, at[1] + 2);
+        return TestApp.shot(view.getRootView()).getPixel(at[0] + 2, at[1] + 2);
     }
 
     int corner(int drawable) {
@@ -118,7 +111,7 @@ public class HomeTest {
 
     @Test
     public void bannerLoopsSixBannersOverSixDots() {
-        Bitmap dots = shot(main.findViewById(R.id.pageIndicatorView));
+        Bitmap dots = TestApp.shot(main.findViewById(R.id.pageIndicatorView));
         int count = 0;
         boolean in = false;
         for (int x = 0; x < dots.getWidth(); x++) {

@@ -21,7 +21,6 @@ import com.hd.photoeditor.main.activity.MainActivity;
 
 import java.time.Duration;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,15 +62,6 @@ public class SplashTest {
         return Robolectric.buildActivity(Splash_Activity.class, intent);
     }
 
-    /** Runs the main looper until done holds (Volley answers on it from its own threads). */
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            TestApp.idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Lets the splash's one-second connectivity check run. */
     static void tick() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -81,7 +71,7 @@ public class SplashTest {
     public void versionNamesAreStoredAndHomeOpens() throws Exception {
         serve("{\"vnames\": [\"1.0\", \"1.1\"], \"move_to\": \"\"}");
         Splash_Activity splash = launch().setup().get();
-        await(splash::isFinishing);
+        TestApp.await(splash::isFinishing);
 
         assertTrue(server.lastQuery, server.lastQuery.startsWith("package_name=" + PKG + "&api_key="));
         assertEquals("[\"1.0\",\"1.1\"]",
@@ -94,7 +84,7 @@ public class SplashTest {
     public void packageToMoveToShowsInstallDialogOpeningItsStorePage() throws Exception {
         serve("{\"vnames\": [\"1.0\"], \"move_to\": \"com.example.moved\"}");
         Splash_Activity splash = launch().setup().get();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
@@ -121,7 +111,7 @@ public class SplashTest {
     public void unknownPackageShowsRetryWhichRestartsSplash() throws Exception {
         serve(null);
         Splash_Activity splash = launch().setup().get();
-        await(() -> splash.retryView.getVisibility() == View.VISIBLE);
+        TestApp.await(() -> splash.retryView.getVisibility() == View.VISIBLE);
         tick();
 
         assertEquals("Retry", splash.retryText.getText().toString());

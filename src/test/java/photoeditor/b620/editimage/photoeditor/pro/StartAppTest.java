@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,7 +53,7 @@ public class StartAppTest {
                     launch).setup().get();
             show(activity);
             Activity splash = activity;
-            SplashTest.await(splash::isFinishing);
+            TestApp.await(splash::isFinishing);
             activity = TestApp.next(splash);
             TestApp.idle();
             show(activity);
@@ -71,8 +70,7 @@ public class StartAppTest {
         collect(root, texts);
         String name = activity.getClass().getSimpleName();
         System.out.println(name + ": " + texts);
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
+        Bitmap shot = TestApp.shot(root);
         File dir = new File(new File(System.getProperty("java.io.tmpdir")).getParentFile(), "screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
