@@ -899,13 +899,12 @@ public class MirrorNewActivity extends BaseActivity {
             float srcTop = 0.0f;
             float tileWidth;
             float left;
-            // If the tile height is taller than the screen, it is fitted as a whole. However, the
-            // fit sets the tile to full screen height while the stack is two tiles, so the top
-            // goes negative.
-            if (tileHeight > height) {
-                tileWidth = ratioW / ratioH * height / 2.0f;
-                left = width / 2.0f - tileWidth;
-                tileHeight = height;
+            // If the two stacked tiles are taller than the screen, they are fitted to its height
+            // and centred horizontally.
+            if (tileHeight * 2.0f > height) {
+                tileWidth = ratioW / ratioH * height;
+                left = (width - tileWidth) / 2.0f;
+                tileHeight = height / 2.0f;
             } else {
                 tileWidth = width;
                 left = 0.0f;
@@ -946,10 +945,10 @@ public class MirrorNewActivity extends BaseActivity {
             float srcLeft = 0.0f;
             float tileWidth;
             float left;
-            if (tileHeight > height) {
+            if (tileHeight * 2.0f > height) {
                 tileWidth = ratioW / ratioH * height / 2.0f;
                 left = halfWidth - tileWidth;
-                tileHeight = height;
+                tileHeight = height / 2.0f;
             } else {
                 tileWidth = halfWidth;
                 left = 0.0f;

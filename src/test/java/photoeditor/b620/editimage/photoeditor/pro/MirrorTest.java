@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,6 +245,7 @@ public class MirrorTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void ratioButtonsShapeTheOutputArea() throws Exception {
         open();
         click("button_mirror_ratio");
@@ -257,6 +259,10 @@ public class MirrorTest {
             for (int y = 0; y < shot.getHeight(); y++) h += shot.getPixel(shot.getWidth() / 2, y) != background ? 1 : 0;
             assertEquals(mirror.ratioWidth / mirror.ratioHeight, w / (float) h, 0.02f);
         }
+        // A two-row layout fits the 720x1280 view too
+        click("button12");
+        click("button_m3");
+        assertEquals(new RectF(40, 0, 680, 1280), tile().totalRect);
     }
 
     @Test
