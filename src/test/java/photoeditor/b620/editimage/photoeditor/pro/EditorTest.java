@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -188,15 +189,15 @@ public class EditorTest {
         assertEquals(wrap.getHeight() * 9 / 16, wrap.getWidth(), 1);
 
         click(root.findViewById(R.id.background));
-        click(item(square.backgroundList, 9));
-        assertTrue(near(TestApp.shot(wrap).getPixel(wrap.getWidth() / 2, 2), Color.parseColor("#4CAF50")));
-        click(item(square.backgroundList, 13));
-        assertEquals(View.GONE, square.blurView.getVisibility());
-        assertTrue(near(TestApp.shot(wrap).getPixel(wrap.getWidth() / 2, 2), Color.parseColor("#26A69A")));
         click(item(square.backgroundList, 0));
         assertEquals(View.VISIBLE, square.blurView.getVisibility());
         Bitmap blurred = TestApp.shot(wrap);
         assertTrue(Color.red(blurred.getPixel(wrap.getWidth() / 4, 2)) > 150);
+        click(item(square.backgroundList, 13));
+        assertEquals(View.GONE, square.blurView.getVisibility());
+        assertTrue(near(TestApp.shot(wrap).getPixel(wrap.getWidth() / 2, 2), Color.parseColor("#26A69A")));
+        click(item(square.backgroundList, 9));
+        assertTrue(near(TestApp.shot(wrap).getPixel(wrap.getWidth() / 2, 2), Color.parseColor("#4CAF50")));
 
         click(root.findViewById(R.id.border));
         ((SeekBar) root.findViewById(R.id.paddingInsta)).setProgress(10);
@@ -204,7 +205,13 @@ public class EditorTest {
         RecyclerView colors = root.findViewById(R.id.rv_colors);
         click(item(colors, 1));
         assertEquals(3, square.photoView.getPaddingLeft());
-        assertTrue(near(TestApp.shot(square.photoView).getPixel(1, square.photoView.getHeight() / 2), Color.WHITE));
+        // Background, then the border colour as a frame, then the photo
+        RectF photo = new RectF(square.photoView.getDrawable().getBounds());
+        square.photoView.getImageMatrix().mapRect(photo);
+        photo.offset(square.photoView.getLeft() + 3, square.photoView.getTop() + 3);
+        Bitmap framed = TestApp.shot(wrap);
+        assertTrue(near(framed.getPixel((int) photo.centerX(), (int) photo.top - 5), Color.parseColor("#4CAF50")));
+        assertTrue(near(framed.getPixel((int) photo.centerX(), (int) photo.top - 2), Color.WHITE));
         click(item(colors, 0));
         assertEquals(0, square.photoView.getPaddingLeft());
 
