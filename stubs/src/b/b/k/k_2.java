@@ -1,3 +1,6 @@
+// Stand-in for the support library's AlertDialog under its shrunk name, built on the platform's
+// AlertDialog. Its builder a_2 keeps what the callers set in a_2.a (title f, message h, positive
+// text i and listener k, negative text l and listener n, cancelable r).
 package b.b.k;
 
 import android.app.AlertDialog;
@@ -5,11 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-/**
- * Stand-in for the support library's AlertDialog under its shrunk name, built on the platform's
- * AlertDialog. Its builder a_2 keeps what the callers set in a_2.a (title f, message h, positive
- * text i and listener k, negative text l and listener n, cancelable r).
- */
 public class k_2 extends AlertDialog {
 
     public k_2(Context context) {

@@ -1,12 +1,10 @@
+// Stand-in for the support library's AppCompatActivity under its shrunk name: a plain
+// android.app.Activity whose o() is its fragment manager.
 package b.b.k;
 
 import android.app.Activity;
 import android.app.FragmentManager;
 
-/**
- * Stand-in for the support library's AppCompatActivity under its shrunk name: a plain
- * android.app.Activity whose o() is its fragment manager.
- */
 public class l_2 extends Activity {
 
     public FragmentManager o() {

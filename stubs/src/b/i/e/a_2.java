@@ -1,8 +1,8 @@
+// Stand-in for the support library's ActivityCompat under its shrunk name.
 package b.i.e;
 
 import android.app.Activity;
 
-/** Stand-in for the support library's ActivityCompat under its shrunk name. */
 public class a_2 {
 
     /** requestPermissions */

@@ -1,10 +1,10 @@
+// Stand-in for the support library's ContextCompat under its shrunk name.
 package b.i.f;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
 
-/** Stand-in for the support library's ContextCompat under its shrunk name. */
 public class a_2 {
 
     /** checkSelfPermission */

@@ -1,3 +1,6 @@
+// Stand-in for the support library's DialogFragment under its shrunk name, built on the platform's
+// DialogFragment. The platform's lifecycle calls are handed to the shrunk hooks that the subclasses
+// override; f0 is the dialog once it is created.
 package b.m.a;
 
 import android.app.Activity;
@@ -11,11 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the support library's DialogFragment under its shrunk name, built on the
- * platform's DialogFragment. The platform's lifecycle calls are handed to the shrunk hooks that
- * the subclasses override; f0 is the dialog once it is created.
- */
 public class c_2 extends DialogFragment {
 
     public Dialog f0;

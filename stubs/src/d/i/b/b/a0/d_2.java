@@ -1,3 +1,4 @@
+// Stand-in for a shrunk utility class: dp to px, and the storage permission check.
 package d.i.b.b.a0;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.content.pm.PackageManager;
 
 import app.photo.core.editor.features.picker.utils.StoragePermissions;
 
-/** Stand-in for a shrunk utility class: dp to px, and the storage permission check. */
 public class d_2 {
 
     public static int a(Context context, int dp) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the My Creation screen, reached from the home tile, over the "B620 - Editor" folder. */
+/** The My Creation screen's jobs, from the home tile, over the "B620 - Editor" folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CreationsTest.Scanner.class)
 public class CreationsTest {

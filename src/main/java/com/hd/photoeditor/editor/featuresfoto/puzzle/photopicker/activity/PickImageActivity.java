@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import com.hd.photoeditor.editor.scrapbook.CollageActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 import photoeditor.b620.editimage.photoeditor.pro.R;
 
@@ -50,7 +52,12 @@ public class PickImageActivity extends BaseActivity {
         PhotoPickerActivity.collect(new File(root, Environment.DIRECTORY_DCIM), photos);
         PhotoPickerActivity.collect(new File(root, Environment.DIRECTORY_PICTURES), photos);
         // Newest first.
-        Collections.sort(photos, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
+        Collections.sort(photos, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Long.compare(new File(b).lastModified(), new File(a).lastModified());
+            }
+        });
 
         LinearLayout bar = new LinearLayout(this);
         countView = new TextView(this);
@@ -60,7 +67,12 @@ public class PickImageActivity extends BaseActivity {
         Button done = new Button(this);
         done.setId(R.id.btnDone);
         done.setText(R.string.collage_done);
-        done.setOnClickListener(v -> done());
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                done();
+            }
+        });
         bar.addView(done);
         bar.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -123,7 +135,12 @@ public class PickImageActivity extends BaseActivity {
             ImageView view = (ImageView) holder.itemView;
             view.setImageBitmap(BitmapUtils.decode(path, view.getLayoutParams().height));
             view.setBackgroundColor(selected.contains(path) ? getResources().getColor(R.color.colorAccent) : Color.TRANSPARENT);
-            view.setOnClickListener(v -> toggle(path));
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggle(path);
+                }
+            });
         }
 
         @Override
