@@ -31,7 +31,6 @@ import b.m.a.c_2;
 import d.i.b.b.a0.d_2;
 import d.q.a.a_2;
 import photoeditor.b620.editimage.photoeditor.pro.R;
-import utils.BitmapUtils;
 
 public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSelectListener, BackgroundAdapter.BackgroundListener, ColorSelectListener {
 
@@ -362,9 +361,9 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
     public class SaveBitmapTask extends AsyncTask<Bitmap, Void, Bitmap> {
         @Override
         public Bitmap doInBackground(Bitmap[] params) {
-            // A new bitmap is returned, and the captured one is recycled here. The captured bitmap
+            // A copy is returned, and the captured one is recycled here. The captured bitmap
             // must not be used again after this point.
-            Bitmap result = BitmapUtils.blur(params[0]);
+            Bitmap result = params[0].copy(Bitmap.Config.ARGB_8888, false);
             params[0].recycle();
             params[0] = null;
 

@@ -107,20 +107,16 @@ public class RotationTouchHandler {
                                     if (Math.abs(pieceAngle - panel.lastAngle + newAngle) < 4.0f) {
                                         newAngle = panel.lastAngle - pieceAngle;
                                         panel.snapped = true;
-                                    }
-                                    if (Math.abs(90.0f - (pieceAngle - panel.lastAngle + newAngle)) < 4.0f) {
+                                    } else if (Math.abs(90.0f - (pieceAngle - panel.lastAngle + newAngle)) < 4.0f) {
                                         newAngle = panel.lastAngle + 90.0f - pieceAngle;
                                         panel.snapped = true;
-                                    }
-                                    if (Math.abs(180.0f - (pieceAngle - panel.lastAngle + newAngle)) < 4.0f) {
+                                    } else if (Math.abs(180.0f - (pieceAngle - panel.lastAngle + newAngle)) < 4.0f) {
                                         newAngle = panel.lastAngle + 180.0f - pieceAngle;
                                         panel.snapped = true;
-                                    }
-                                    if (Math.abs(-180.0f - (pieceAngle - panel.lastAngle + newAngle)) < 4.0f) {
+                                    } else if (Math.abs(-180.0f - (pieceAngle - panel.lastAngle + newAngle)) < 4.0f) {
                                         newAngle = panel.lastAngle - 180.0f - pieceAngle;
                                         panel.snapped = true;
-                                    }
-                                    if (Math.abs(-90.0f - (pieceAngle - panel.lastAngle + newAngle)) < 4.0f) {
+                                    } else if (Math.abs(-90.0f - (pieceAngle - panel.lastAngle + newAngle)) < 4.0f) {
                                         newAngle = panel.lastAngle - 90.0f - pieceAngle;
                                         panel.snapped = true;
                                     } else {

@@ -303,7 +303,7 @@ public class BeautyFragment extends b.m.a.c_2 {
                                             deformFilter.forwardDeform(midX_2_2, midY_1_1, midX_2_2 + radius, midY_1_1, width, height, s.m_initialBmWidth, 0.005f);
                                             deformFilter.forwardDeform(midX_2, midY_1, midX_2 + radius, midY_1, width, height, s.m_initialBmWidth, 0.007f);
 
-                                            deformFilter.forwardDeform(rectF.left+radius, rectF.top, rectF.left, rectF.top, width, height, s.m_initialBmWidth, 0.002f);
+                                            deformFilter.forwardDeform(rectF.left, rectF.top, rectF.left-radius, rectF.top, width, height, s.m_initialBmWidth, 0.002f);
                                             deformFilter.forwardDeform(midX_1_1, midY_1_1, midX_1_1-radius, midY_1_1, width, height, s.m_initialBmWidth, 0.005f);
                                             deformFilter.forwardDeform(midX_1, midY_1, midX_1-radius, midY_1, width, height, s.m_initialBmWidth, 0.007f);
                                         }

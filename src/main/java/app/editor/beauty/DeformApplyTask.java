@@ -25,9 +25,8 @@ public final class DeformApplyTask implements Runnable {
       newSubHeight *= ratio;
     }
     e.deformFilter = CGEDeformFilterWrapper.create((int) newSubWidth, (int) newSubHeight, 10.0f);
-    e.deformFilter.setUndoSteps(200);
-    // The null check runs after setUndoSteps, so it does not guard that call.
     if (e.deformFilter != null) {
+      e.deformFilter.setUndoSteps(200);
       CGEImageHandler handler = e.glSurfaceView.getImageHandler();
       handler.setFilterWithAddres(e.deformFilter.getNativeAddress());
       handler.processFilters();

@@ -285,7 +285,11 @@ public class MainActivity extends BaseActivity {
                                 getContentResolver(), icon, "title", null);
                         Context context = MainActivity.this;
 
-                        // The share below depends on insertImage returning a non-null path.
+                        // insertImage gives null when the media store does not take the banner.
+                        if (path == null) {
+                            e_2.a(context, "Sorry, Not able to Share!", Toast.LENGTH_SHORT, true).show();
+                            return;
+                        }
                         Uri screenshotUri = Uri.parse(path);
 
                         final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -544,7 +548,12 @@ public class MainActivity extends BaseActivity {
             cancel.setVisibility(View.VISIBLE);
         }
 
-        cancel.setOnClickListener(new EmptyClickListener());
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
         cancel_dialog.setOnClickListener(new View.OnClickListener() {
 

@@ -209,11 +209,9 @@ public class MyCreationActivity extends BaseActivity {
                 shareIntent.setType("image/*");
                 shareIntent.putExtra("android.intent.extra.TEXT", shareText);
                 shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                // The flag 524288 is Intent.FLAG_ACTIVITY_NEW_DOCUMENT. The chooser built on the
-                // next line is discarded, and the bare intent is started.
+                // The flag 524288 is Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
                 shareIntent.addFlags(524288);
-                Intent.createChooser(shareIntent, "Share Image Using");
-                startActivity(shareIntent);
+                startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
             }
         });
 
@@ -224,8 +222,11 @@ public class MyCreationActivity extends BaseActivity {
         BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
         bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // The decoded file is inserted into the media store as a new copy. The "set as" target
-        // then reads that copy.
-        Uri str = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeFile(url, bmpFactoryOptions), "title", null));
+        // then reads that copy. There is no copy when the file does not decode or the store
+        // refuses it.
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeFile(url, bmpFactoryOptions), "title", null);
+        if (path == null) return;
+        Uri str = Uri.parse(path);
         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setDataAndType(str, "image/*");

@@ -110,7 +110,9 @@ public class CreationsTest {
         assertFalse(tap(a, R.id.Iv_share_img_list, Dialog.BUTTON_NEGATIVE).isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
         tap(a, R.id.Iv_share_img_list, Dialog.BUTTON_POSITIVE);
-        Intent send = shadowOf(a).getNextStartedActivity();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("B620 - Editor"));
@@ -119,7 +121,7 @@ public class CreationsTest {
 
     @Test
     public void wallpaperYesInsertsAndOpensSetAsChooserNoOnlyCloses() throws Exception {
-        TestApp.photo(DIR, "a.jpg", 400, 300);
+        File file = TestApp.photo(DIR, "a.jpg", 400, 300);
         MyCreationActivity a = open();
         assertFalse(tap(a, R.id.Iv_set_as_img_list, Dialog.BUTTON_NEGATIVE).isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -131,6 +133,10 @@ public class CreationsTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, set.getAction());
         assertEquals("content", set.getData().getScheme());
         assertEquals("image/*", set.getType());
+        // A file that no longer decodes gives the media store nothing: no chooser, no crash
+        new FileOutputStream(file).close();
+        tap(a, R.id.Iv_set_as_img_list, Dialog.BUTTON_POSITIVE);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

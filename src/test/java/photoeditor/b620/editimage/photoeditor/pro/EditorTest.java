@@ -216,10 +216,15 @@ public class EditorTest {
         assertEquals(0, square.photoView.getPaddingLeft());
 
         Bitmap before = editor.photo;
+        Bitmap shown = TestApp.shot(wrap);
         click(root.findViewById(R.id.imgSave));
         TestApp.await(() -> editor.photo != before);
         assertEquals(wrap.getWidth(), editor.photo.getWidth());
         assertEquals(wrap.getHeight(), editor.photo.getHeight());
+        // The frame as shown: the column over the photo's red and blue halves is not blurred
+        for (int y = 0; y < shown.getHeight(); y++) {
+            assertTrue(near(editor.photo.getPixel(shown.getWidth() / 2, y), shown.getPixel(shown.getWidth() / 2, y)));
+        }
         assertTrue(!square.isAdded());
     }
 
