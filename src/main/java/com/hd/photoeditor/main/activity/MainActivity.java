@@ -495,17 +495,6 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    /**
-     * Click handler that intentionally does nothing. It is attached to the dialog's cancel button.
-     */
-    public class EmptyClickListener implements View.OnClickListener {
-        @Override
-        public final void onClick(View v) {
-            // Do nothing
-        }
-
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -548,21 +537,15 @@ public class MainActivity extends BaseActivity {
             cancel.setVisibility(View.VISIBLE);
         }
 
-        cancel.setOnClickListener(new View.OnClickListener() {
+        // The cancel button and the close icon both just close the dialog.
+        View.OnClickListener dismiss = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
-        });
-
-        cancel_dialog.setOnClickListener(new View.OnClickListener() {
-
-
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+        };
+        cancel.setOnClickListener(dismiss);
+        cancel_dialog.setOnClickListener(dismiss);
         imgrate(imgrate, mDecorView, dialog, editor);
         textrateus(rateus, imgrate, mDecorView, dialog, editor);
 
