@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -252,13 +253,13 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
         instagramWrap.setLayoutParams(new ConstraintLayout.LayoutParams(size.x, size.x));
 
         // sides: 3 = top, 1 = left, 4 = bottom, 2 = right
-        b.g.b.c_2 set = new b.g.b.c_2();
-        set.c(ratioLayout);
-        set.a(instagramWrap.getId(), 3, ratioLayout.getId(), 3, 0);
-        set.a(instagramWrap.getId(), 1, ratioLayout.getId(), 1, 0);
-        set.a(instagramWrap.getId(), 4, ratioLayout.getId(), 4, 0);
-        set.a(instagramWrap.getId(), 2, ratioLayout.getId(), 2, 0);
-        set.a(ratioLayout);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(ratioLayout);
+        set.connect(instagramWrap.getId(), ConstraintSet.TOP, ratioLayout.getId(), ConstraintSet.TOP, 0);
+        set.connect(instagramWrap.getId(), ConstraintSet.LEFT, ratioLayout.getId(), ConstraintSet.LEFT, 0);
+        set.connect(instagramWrap.getId(), ConstraintSet.BOTTOM, ratioLayout.getId(), ConstraintSet.BOTTOM, 0);
+        set.connect(instagramWrap.getId(), ConstraintSet.RIGHT, ratioLayout.getId(), ConstraintSet.RIGHT, 0);
+        set.applyTo(ratioLayout);
 
         root.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,13 +328,13 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
         instagramWrap.setLayoutParams(new ConstraintLayout.LayoutParams(widthHeight[0], widthHeight[1]));
 
         // sides: 3 = top, 1 = left, 4 = bottom, 2 = right
-        b.g.b.c_2 set = new b.g.b.c_2();
-        set.c(ratioLayout);
-        set.a(instagramWrap.getId(), 3, ratioLayout.getId(), 3, 0);
-        set.a(instagramWrap.getId(), 1, ratioLayout.getId(), 1, 0);
-        set.a(instagramWrap.getId(), 4, ratioLayout.getId(), 4, 0);
-        set.a(instagramWrap.getId(), 2, ratioLayout.getId(), 2, 0);
-        set.a(ratioLayout);
+        ConstraintSet set = new ConstraintSet();
+        set.clone(ratioLayout);
+        set.connect(instagramWrap.getId(), ConstraintSet.TOP, ratioLayout.getId(), ConstraintSet.TOP, 0);
+        set.connect(instagramWrap.getId(), ConstraintSet.LEFT, ratioLayout.getId(), ConstraintSet.LEFT, 0);
+        set.connect(instagramWrap.getId(), ConstraintSet.BOTTOM, ratioLayout.getId(), ConstraintSet.BOTTOM, 0);
+        set.connect(instagramWrap.getId(), ConstraintSet.RIGHT, ratioLayout.getId(), ConstraintSet.RIGHT, 0);
+        set.applyTo(ratioLayout);
     }
 
 

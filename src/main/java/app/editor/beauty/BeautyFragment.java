@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.BitmapReadyListener;
 import app.sticker.Sticker;
 import app.sticker.StickerIcon;
@@ -345,10 +347,10 @@ public class BeautyFragment extends b.m.a.c_2 {
             }
         });
 
-        StickerIcon zoomSticker = new StickerIcon(b.i.f.a_2.c(v(), R.drawable.sticker_ic_scale_white_18dp), 3, "ZOOM");
+        StickerIcon zoomSticker = new StickerIcon(ContextCompat.getDrawable(v(), R.drawable.sticker_ic_scale_white_18dp), 3, "ZOOM");
         zoomSticker.iconEvent = new ZoomStickerController();
 
-        StickerIcon zoomSticker1 = new StickerIcon(b.i.f.a_2.c(v(), R.drawable.sticker_ic_scale_white_18dp), 2, "ZOOM");
+        StickerIcon zoomSticker1 = new StickerIcon(ContextCompat.getDrawable(v(), R.drawable.sticker_ic_scale_white_18dp), 2, "ZOOM");
         zoomSticker1.iconEvent = new ZoomStickerController();
 
         photoEditorView.setIcons(Arrays.asList(zoomSticker, zoomSticker1));

@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.photo.core.editor.features.picker.utils.StoragePermissions;
 
 public class d_2 {
@@ -16,9 +19,9 @@ public class d_2 {
     /** Whether the storage permissions are held; from an Activity, asks for them when not. */
     public static boolean b(Context context) {
         for (String permission : StoragePermissions.permissions) {
-            if (b.i.f.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (context instanceof Activity) {
-                    b.i.e.a_2.a((Activity) context, StoragePermissions.permissions, 1);
+                    ActivityCompat.requestPermissions((Activity) context, StoragePermissions.permissions, 1);
                 }
                 return false;
             }

@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.photo.core.ads.AdLoader;
 import app.photo.core.ads.VersionChecker;
@@ -129,7 +131,7 @@ public class MainActivity extends BaseActivity {
                         boolean hasPermission = true;
                         // This is a second, separate check on READ_EXTERNAL_STORAGE. The listener
                         // only guarantees WRITE_EXTERNAL_STORAGE.
-                        int permission = b.i.f.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                        int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                         if (permission != PackageManager.PERMISSION_GRANTED) {
                             hasPermission = false;
                         }
@@ -137,7 +139,7 @@ public class MainActivity extends BaseActivity {
                             // If this read check fails, the runtime request is fired and the
                             // picker is not opened. The user has to tap the tile again after
                             // granting.
-                            b.i.e.a_2.a(context, StoragePermissions.permissions, 2);
+                            ActivityCompat.requestPermissions(context, StoragePermissions.permissions, 2);
                         }
                         if (hasPermission) {
                             intent.setClass(context, PhotoPickerActivity.class);
@@ -172,12 +174,12 @@ public class MainActivity extends BaseActivity {
                         Activity context = MainActivity.this;
                         int REQUEST_CODE = PickerConstants.requestCode;
                         boolean hasPermission = true;
-                        int permission = b.i.f.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                        int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                         if (permission != PackageManager.PERMISSION_GRANTED) {
                             hasPermission = false;
                         }
                         if (!hasPermission) {
-                            b.i.e.a_2.a(context, StoragePermissions.permissions, 2);
+                            ActivityCompat.requestPermissions(context, StoragePermissions.permissions, 2);
                         }
                         if (hasPermission) {
                             intent.setClass(context, PhotoPickerActivity.class);
@@ -397,8 +399,7 @@ public class MainActivity extends BaseActivity {
         } else {
             ArrayList<String> deniedPermissions = new ArrayList<>();
             for (String permission : permissions) {
-                // A value of 0 is PERMISSION_GRANTED, so anything else counts as denied.
-                if (b.i.f.a_2.a(this, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(permission);
                 }
             }
