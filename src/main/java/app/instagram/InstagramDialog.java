@@ -24,16 +24,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
 
 import app.color.ColorAdapter;
 import app.color.ColorSelectListener;
 import photoeditor.crop.dialog.ratio.AspectRatioAdapter;
-import b.m.a.c_2;
 import d.i.b.b.a0.d_2;
 import d.q.a.a_2;
 import photoeditor.b620.editimage.photoeditor.pro.R;
 
-public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSelectListener, BackgroundAdapter.BackgroundListener, ColorSelectListener {
+public class InstagramDialog extends DialogFragment implements AspectRatioAdapter.RatioSelectListener, BackgroundAdapter.BackgroundListener, ColorSelectListener {
 
     public ImageView photoView;
     public ImageView blurView;
@@ -52,16 +52,16 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
 
     // sets the dialog's window animation
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        f0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
 
@@ -76,19 +76,19 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
         // them.
         if (show) {
             try {
-                o().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.VISIBLE);
             } catch (Exception ignored) {
             }
         } else {
-            o().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroy() {
+        super.onDestroy();
         // blurBitmap must be non-null here, since it is recycled unconditionally. photoBitmap is
         // only dereferenced and is not recycled.
         blurBitmap.recycle();
@@ -98,9 +98,9 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
 
     // makes the dialog fill the screen on a black background
     @Override
-    public void t0() {
-        super.t0();
-        Dialog dialog = f0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // The dialog can be null at this point, so the resize to full screen is skipped when it
         // is.
         if (dialog != null) {
@@ -111,8 +111,8 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
         // every side so the colour appears as a frame around the photo.
         photoView.setBackgroundColor(Color.parseColor(color));
         if (!color.equals("#00000000")) {
-            int padding = d_2.a(v(), 3);
+            int padding = d_2.a(getContext(), 3);
             photoView.setPadding(padding, padding, padding, padding);
         } else {
             photoView.setPadding(0, 0, 0, 0);
@@ -130,11 +130,11 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // requestFeature has to run before the layout is inflated into the window, because Android
         // throws once content has been added.
-        f0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View root = inflater.inflate(R.layout.insta_layout, container, false);
 
@@ -145,13 +145,13 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
         loadingView.setVisibility(View.GONE);
 
         ratioList = root.findViewById(R.id.fixed_ratio_list);
-        ratioList.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.HORIZONTAL, false));
+        ratioList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioList.setAdapter(aspectRatioAdapter);
         new a_2(1, 1);
 
         backgroundList = root.findViewById(R.id.rv_background);
-        backgroundList.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.HORIZONTAL, false));
-        backgroundList.setAdapter(new BackgroundAdapter(v(), this));
+        backgroundList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        backgroundList.setAdapter(new BackgroundAdapter(getContext(), this));
         backgroundList.setVisibility(View.GONE);
 
         ratioTab = root.findViewById(R.id.ratio);
@@ -163,10 +163,10 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
                 ratioList.setVisibility(View.VISIBLE);
                 backgroundList.setVisibility(View.GONE);
                 paddingLayout.setVisibility(View.GONE);
-                ratioTab.setTextColor(I().getColor(R.color.colorAccent));
-                ratioTab.setBackground(I().getDrawable(R.drawable.border_bottom));
-                backgroundTab.setTextColor(I().getColor(R.color.text_color_edit));
-                borderTab.setTextColor(I().getColor(R.color.text_color_edit));
+                ratioTab.setTextColor(getResources().getColor(R.color.colorAccent));
+                ratioTab.setBackground(getResources().getDrawable(R.drawable.border_bottom));
+                backgroundTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                borderTab.setTextColor(getResources().getColor(R.color.text_color_edit));
                 backgroundTab.setBackgroundResource(0);
                 borderTab.setBackgroundResource(0);
             }
@@ -179,10 +179,10 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
                 ratioList.setVisibility(View.GONE);
                 backgroundList.setVisibility(View.VISIBLE);
                 paddingLayout.setVisibility(View.GONE);
-                backgroundTab.setTextColor(I().getColor(R.color.colorAccent));
-                backgroundTab.setBackground(I().getDrawable(R.drawable.border_bottom));
-                ratioTab.setTextColor(I().getColor(R.color.text_color_edit));
-                borderTab.setTextColor(I().getColor(R.color.text_color_edit));
+                backgroundTab.setTextColor(getResources().getColor(R.color.colorAccent));
+                backgroundTab.setBackground(getResources().getDrawable(R.drawable.border_bottom));
+                ratioTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                borderTab.setTextColor(getResources().getColor(R.color.text_color_edit));
                 ratioTab.setBackgroundResource(0);
                 borderTab.setBackgroundResource(0);
             }
@@ -198,19 +198,19 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
                 paddingLayout.setVisibility(View.VISIBLE);
                 ratioList.setVisibility(View.GONE);
                 backgroundList.setVisibility(View.GONE);
-                borderTab.setTextColor(I().getColor(R.color.colorAccent));
-                borderTab.setBackground(I().getDrawable(R.drawable.border_bottom));
-                backgroundTab.setTextColor(I().getColor(R.color.text_color_edit));
-                ratioTab.setTextColor(I().getColor(R.color.text_color_edit));
+                borderTab.setTextColor(getResources().getColor(R.color.colorAccent));
+                borderTab.setBackground(getResources().getDrawable(R.drawable.border_bottom));
+                backgroundTab.setTextColor(getResources().getColor(R.color.text_color_edit));
+                ratioTab.setTextColor(getResources().getColor(R.color.text_color_edit));
                 backgroundTab.setBackgroundResource(0);
                 ratioTab.setBackgroundResource(0);
             }
         });
 
         RecyclerView mRvColor = root.findViewById(R.id.rv_colors);
-        mRvColor.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.HORIZONTAL, false));
+        mRvColor.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRvColor.setHasFixedSize(true);
-        ColorAdapter mColorAdapter = new ColorAdapter(v(), this, true);
+        ColorAdapter mColorAdapter = new ColorAdapter(getContext(), this, true);
         mRvColor.setAdapter(mColorAdapter);
 
         SeekBar seekBar = root.findViewById(R.id.paddingInsta);
@@ -219,7 +219,7 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The progress value is converted through d_2.a and applied as an equal margin on
                 // all four sides. The cast requires photoView's parent to be a FrameLayout.
-                int padding = d_2.a(v(), progress);
+                int padding = d_2.a(getContext(), progress);
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) photoView.getLayoutParams();
                 params.setMargins(padding, padding, padding, padding);
                 photoView.setLayoutParams(params);
@@ -240,7 +240,7 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
         photoView.setImageBitmap(photoBitmap);
         photoView.setAdjustViewBounds(true);
 
-        Display display = o().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
@@ -264,7 +264,7 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
         root.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(false, false);
+                dismiss();
             }
         });
 
@@ -288,7 +288,7 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
 
         // The frame is fitted inside the screen width and ratioLayout's current height, so
         // ratioLayout must already be laid out when this runs.
-        Display display = o().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
@@ -378,7 +378,7 @@ public class InstagramDialog extends c_2 implements AspectRatioAdapter.RatioSele
             setLoadingVisible(false);
             saveCallback.onImageSaved(resultBitmap);
             instagramWrap.destroyDrawingCache();
-            a(false, false);
+            dismiss();
         }
 
         @Override

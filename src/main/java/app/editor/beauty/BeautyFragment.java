@@ -24,6 +24,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.BitmapReadyListener;
 import app.sticker.Sticker;
@@ -31,8 +33,6 @@ import app.sticker.StickerIcon;
 import app.sticker.StickerView;
 import app.sticker.ZoomSticker;
 import app.sticker.event.ZoomStickerController;
-
-import b.b.k.k_2;
 
 import com.hd.photoeditor.ads_and_utils.ApplicationClass;
 import com.hd.photoeditor.editor.filterscolor.DegreeSeekBar;
@@ -48,7 +48,7 @@ import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import photoeditor.b620.editimage.photoeditor.pro.R;
 
 @SuppressWarnings("ALL")
-public class BeautyFragment extends b.m.a.c_2 {
+public class BeautyFragment extends DialogFragment {
 
     public float circleRadius;
     /**
@@ -105,7 +105,7 @@ public class BeautyFragment extends b.m.a.c_2 {
         protected void onPreExecute() {
             // Blocks touch input on the dialog window while the capture runs. onPostExecute clears
             // this flag again.
-            f0.getWindow().setFlags(
+            getDialog().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class BeautyFragment extends b.m.a.c_2 {
             photoEditorView.setImageSource(bitmap);
             loadingView.setVisibility(View.GONE);
             try {
-                f0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } catch (Exception ignored) {
             }
             glSurfaceView.a(true, new Runnable() {
@@ -132,9 +132,9 @@ public class BeautyFragment extends b.m.a.c_2 {
             // previews from renderPreview() keep the dialog open.
             if (saveAfter) {
                 bitmapCallback.onBitmapReady(bitmap);
-                a(false, false);
+                dismiss();
             }
-            ApplicationClass.showInterstitialAd(v(), null);
+            ApplicationClass.showInterstitialAd(getContext(), null);
         }
 
         public RenderTask() {
@@ -146,13 +146,13 @@ public class BeautyFragment extends b.m.a.c_2 {
     }
     @Override
     @SuppressLint("ResourceType")
-    public View a(LayoutInflater var1, ViewGroup var2, Bundle var3) {
+    public View onCreateView(LayoutInflater var1, ViewGroup var2, Bundle var3) {
         // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. These must be set before
         // the content is inflated.
-        f0.getWindow().requestFeature(1);
-        f0.getWindow().setFlags(1024, 1024);
-        f0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        f0.getWindow().setDimAmount(0);
+        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().setFlags(1024, 1024);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setDimAmount(0);
 
         View rootView = var1.inflate(R.layout.beauty_layout, var2, false);
 
@@ -347,10 +347,10 @@ public class BeautyFragment extends b.m.a.c_2 {
             }
         });
 
-        StickerIcon zoomSticker = new StickerIcon(ContextCompat.getDrawable(v(), R.drawable.sticker_ic_scale_white_18dp), 3, "ZOOM");
+        StickerIcon zoomSticker = new StickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale_white_18dp), 3, "ZOOM");
         zoomSticker.iconEvent = new ZoomStickerController();
 
-        StickerIcon zoomSticker1 = new StickerIcon(ContextCompat.getDrawable(v(), R.drawable.sticker_ic_scale_white_18dp), 2, "ZOOM");
+        StickerIcon zoomSticker1 = new StickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale_white_18dp), 2, "ZOOM");
         zoomSticker1.iconEvent = new ZoomStickerController();
 
         photoEditorView.setIcons(Arrays.asList(zoomSticker, zoomSticker1));
@@ -440,7 +440,7 @@ public class BeautyFragment extends b.m.a.c_2 {
         });
         rootView.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
-                a(false, false);
+                dismiss();
             }
         });
         // The filter can be built only after the GL view holds the image, so DeformApplyTask is
@@ -467,8 +467,8 @@ public class BeautyFragment extends b.m.a.c_2 {
     }
 
     @Override
-    public void f0() {
-        this.F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the native filter and sets the reference to null, so any runnable that is still
         // queued sees null and skips its work.
         if (deformFilter != null) {
@@ -480,43 +480,43 @@ public class BeautyFragment extends b.m.a.c_2 {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void s0() {
-        this.F = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void t0() {
-        super.t0();
-        if (f0 != null) {
-            f0.getWindow().setLayout(-1, -1);
-            f0.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(-1, -1);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
         }
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        d(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        f0.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     // DeformApplyTask =====================================================================
@@ -591,11 +591,11 @@ public class BeautyFragment extends b.m.a.c_2 {
             if (i == tabIndex) {
                 item = toolItems.get(i);
                 item.icon.setImageResource(item.selectedRes);
-                item.label.setTextColor(I().getColor(R.color.colorAccent));
+                item.label.setTextColor(getResources().getColor(R.color.colorAccent));
             } else {
                 item = toolItems.get(i);
                 item.icon.setImageResource(item.unselectedRes);
-                item.label.setTextColor(I().getColor(R.color.white));
+                item.label.setTextColor(getResources().getColor(R.color.white));
             }
         }
     }
@@ -631,20 +631,20 @@ public class BeautyFragment extends b.m.a.c_2 {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.wrapBoobs: {
-                        SharedPreferences preferences=v().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
+                        SharedPreferences preferences=getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
                         // The instruction dialog is shown until its Done button stores false under
                         // this key. Each tool has its own key in the same preferences file.
                         if(preferences.getBoolean("first_boob",true)){
-                            View dialog= LayoutInflater.from(v()).inflate(R.layout.boobs_instruction, contentContainer,false);
-                            k_2.a_2 builder = new k_2.a_2(v());
-                            builder.a.r = false;
-                            builder.a(dialog);
-                            k_2 alertDialog = builder.a();
+                            View dialog= LayoutInflater.from(getContext()).inflate(R.layout.boobs_instruction, contentContainer,false);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                            builder.setCancelable(false);
+                            builder.setView(dialog);
+                            AlertDialog alertDialog = builder.create();
                             dialog.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     alertDialog.dismiss();
-                                    SharedPreferences preferences=v().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
+                                    SharedPreferences preferences=getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.putBoolean("first_boob",false);
                                     editor.apply();
@@ -671,27 +671,27 @@ public class BeautyFragment extends b.m.a.c_2 {
                     // In this mode onScroll deforms around every sticker, so each circle gets its
                     // own bloat or wrinkle.
                     photoEditorView.getStickers().clear();
-                    photoEditorView.addSticker(new ZoomSticker(v(), 0, I().getDrawable(R.drawable.circle)));
-                    photoEditorView.addSticker(new ZoomSticker(v(), 1, I().getDrawable(R.drawable.circle)));
-                    ApplicationClass.showInterstitialAd(v(),null);
+                    photoEditorView.addSticker(new ZoomSticker(getContext(), 0, getResources().getDrawable(R.drawable.circle)));
+                    photoEditorView.addSticker(new ZoomSticker(getContext(), 1, getResources().getDrawable(R.drawable.circle)));
+                    ApplicationClass.showInterstitialAd(getContext(),null);
 
 
                         break;
                     }
 
                     case R.id.wrapWaist: {
-                        SharedPreferences preferences=v().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
+                        SharedPreferences preferences=getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
                         if(preferences.getBoolean("first_waise",true)){
-                            View dialog= LayoutInflater.from(v()).inflate(R.layout.waise_instruction, contentContainer,false);
-                            k_2.a_2 builder = new k_2.a_2(v());
-                            builder.a.r = false;
-                            builder.a(dialog);
-                            k_2 alertDialog = builder.a();
+                            View dialog= LayoutInflater.from(getContext()).inflate(R.layout.waise_instruction, contentContainer,false);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                            builder.setCancelable(false);
+                            builder.setView(dialog);
+                            AlertDialog alertDialog = builder.create();
                             dialog.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     alertDialog.dismiss();
-                                    SharedPreferences preferences=v().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
+                                    SharedPreferences preferences=getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.putBoolean("first_waise",false);
                                     editor.apply();
@@ -718,29 +718,29 @@ public class BeautyFragment extends b.m.a.c_2 {
                         dsBoobsWaist.setCurrentDegrees(0);
                         // The circle radius is 20 in the unit handled by that helper. The value is
                         // cast to int before it is passed to the photo view.
-                        circleRadius = d.i.b.b.a0.d_2.a(v(), 20);
+                        circleRadius = d.i.b.b.a0.d_2.a(getContext(), 20);
 
                         photoEditorView.setCircleRadius((int) circleRadius);
                         photoEditorView.getStickers().clear();
-                        ApplicationClass.showInterstitialAd(v(),null);
+                        ApplicationClass.showInterstitialAd(getContext(),null);
 
                     break;
                     }
 
 
                 case R.id.wrapHip: {
-                    SharedPreferences preferences=v().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
+                    SharedPreferences preferences=getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
                     if(preferences.getBoolean("first_hip",true)){
-                        View dialog= LayoutInflater.from(v()).inflate(R.layout.hip_instruction, contentContainer,false);
-                        k_2.a_2 builder = new k_2.a_2(v());
-                        builder.a.r = false;
-                        builder.a(dialog);
-                        k_2 alertDialog = builder.a();
+                        View dialog= LayoutInflater.from(getContext()).inflate(R.layout.hip_instruction, contentContainer,false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(dialog);
+                        AlertDialog alertDialog = builder.create();
                         dialog.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 alertDialog.dismiss();
-                                SharedPreferences preferences=v().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
+                                SharedPreferences preferences=getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("first_hip",false);
                                 editor.apply();
@@ -762,24 +762,24 @@ public class BeautyFragment extends b.m.a.c_2 {
                     photoEditorView.getStickers().clear();
                     // Exactly one hip sticker of type 2, so in onScrollStart its brush width comes
                     // from the vertical extent of its bound.
-                    photoEditorView.addSticker(new ZoomSticker(v() , 2, I().getDrawable(R.drawable.hip_1)));
-                    ApplicationClass.showInterstitialAd(v(),null);
+                    photoEditorView.addSticker(new ZoomSticker(getContext() , 2, getResources().getDrawable(R.drawable.hip_1)));
+                    ApplicationClass.showInterstitialAd(getContext(),null);
                     break;
                 }
 
                 case R.id.wrapFace: {
-                    SharedPreferences preferences=v().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
+                    SharedPreferences preferences=getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
                     if(preferences.getBoolean("first_face",true)){
-                        View dialog= LayoutInflater.from(v()).inflate(R.layout.chin_instruction, contentContainer,false);
-                        k_2.a_2 builder = new k_2.a_2(v());
-                        builder.a.r = false;
-                        builder.a(dialog);
-                        k_2 alertDialog = builder.a();
+                        View dialog= LayoutInflater.from(getContext()).inflate(R.layout.chin_instruction, contentContainer,false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                        builder.setCancelable(false);
+                        builder.setView(dialog);
+                        AlertDialog alertDialog = builder.create();
                         dialog.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 alertDialog.dismiss();
-                                SharedPreferences preferences=v().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
+                                SharedPreferences preferences=getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019",Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putBoolean("first_face",false);
                                 editor.apply();
@@ -803,8 +803,8 @@ public class BeautyFragment extends b.m.a.c_2 {
                     magicLayout.setVisibility(View.GONE);
                     dsBoobsWaist.setCurrentDegrees(0);
                     photoEditorView.getStickers().clear();
-                    photoEditorView.addSticker(new ZoomSticker(v(), 4, I().getDrawable(R.drawable.chin)));
-                    ApplicationClass.showInterstitialAd(v(),null);
+                    photoEditorView.addSticker(new ZoomSticker(getContext(), 4, getResources().getDrawable(R.drawable.chin)));
+                    ApplicationClass.showInterstitialAd(getContext(),null);
                     break;
                 }
 
@@ -835,20 +835,20 @@ public class BeautyFragment extends b.m.a.c_2 {
     }
 
     // The waist, hip and face hints' Done, as the boob hint's: dismiss and store them as seen.
-    public static void markWaistHintSeen(BeautyFragment fragment, k_2 dialog) {
+    public static void markWaistHintSeen(BeautyFragment fragment, AlertDialog dialog) {
         markHintSeen(fragment, dialog, "first_waise");
     }
 
-    public static void markHipHintSeen(BeautyFragment fragment, k_2 dialog) {
+    public static void markHipHintSeen(BeautyFragment fragment, AlertDialog dialog) {
         markHintSeen(fragment, dialog, "first_hip");
     }
 
-    public static void markFaceHintSeen(BeautyFragment fragment, k_2 dialog) {
+    public static void markFaceHintSeen(BeautyFragment fragment, AlertDialog dialog) {
         markHintSeen(fragment, dialog, "first_face");
     }
 
-    static void markHintSeen(BeautyFragment fragment, k_2 dialog, String key) {
+    static void markHintSeen(BeautyFragment fragment, AlertDialog dialog, String key) {
         dialog.dismiss();
-        fragment.v().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit().putBoolean(key, false).apply();
+        fragment.getContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit().putBoolean(key, false).apply();
     }
 }

@@ -2,12 +2,12 @@ package app.editor.beauty;
 
 import android.view.View;
 
-import b.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class CancelClickListener implements View.OnClickListener {
     public final BeautyFragment activity;
-    public final k_2 dialog;
-    public CancelClickListener(BeautyFragment activity, k_2 dialog) {
+    public final AlertDialog dialog;
+    public CancelClickListener(BeautyFragment activity, AlertDialog dialog) {
         this.activity=activity;
         this.dialog=dialog;
     }

@@ -2,13 +2,13 @@ package app.editor.beauty;
 
 import android.view.View;
 
-import b.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class ConfirmClickListener implements View.OnClickListener {
     public final BeautyFragment activity;
-    public final k_2 dialog;
+    public final AlertDialog dialog;
 
-    public ConfirmClickListener(BeautyFragment activity, k_2 dialog) {
+    public ConfirmClickListener(BeautyFragment activity, AlertDialog dialog) {
         this.activity=activity;
         this.dialog=dialog;
     }

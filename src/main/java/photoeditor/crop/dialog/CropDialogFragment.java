@@ -16,9 +16,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.l_2;
-import b.m.a.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.hd.photoeditor.ads_and_utils.ApplicationClass;
 import com.isseiaoki.simplecropview.CropImageView;
@@ -30,7 +29,7 @@ import photoeditor.crop.dialog.ratio.AspectRatioAdapter.RatioSelectListener;
 /**
  * Full-screen crop dialog; hands the cropped bitmap to the callback, then closes itself.
  */
-public class CropDialogFragment extends c_2 implements RatioSelectListener {
+public class CropDialogFragment extends DialogFragment implements RatioSelectListener {
 
     public CropImageView cropView;
     public CropResultCallback callback;
@@ -41,22 +40,22 @@ public class CropDialogFragment extends c_2 implements RatioSelectListener {
      * Shows itself immediately under a fixed tag; the caller must keep the bitmap alive until the
      * view is set up.
      */
-    public static CropDialogFragment newInstance(l_2 activity,
+    public static CropDialogFragment newInstance(AppCompatActivity activity,
                                                  CropResultCallback callback,
                                                  Bitmap sourceBitmap) {
         CropDialogFragment dialogFragment = new CropDialogFragment();
         dialogFragment.sourceBitmap = sourceBitmap;
         dialogFragment.callback = callback;
-        dialogFragment.a(activity.o(), "CropDialogFragment");
+        dialogFragment.show(activity.getSupportFragmentManager(), "CropDialogFragment");
         return dialogFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window features must be requested before content is inflated, or the request has no
         // effect.
-        f0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        f0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View rootView = inflater.inflate(R.layout.crop_layout, container, false);
@@ -64,11 +63,9 @@ public class CropDialogFragment extends c_2 implements RatioSelectListener {
         AspectRatioAdapter ratioAdapter = new AspectRatioAdapter();
         ratioAdapter.listener = this;
         RecyclerView ratioRecyclerView = (RecyclerView) rootView.findViewById(R.id.fixed_ratio_list);
-
-        v();
         // Horizontal strip of ratio choices; the list starts on free-form, matching the FREE crop
         // mode set below.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(v(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         ratioRecyclerView.setLayoutManager(layoutManager);
         ratioRecyclerView.setAdapter(ratioAdapter);
 
@@ -80,21 +77,21 @@ public class CropDialogFragment extends c_2 implements RatioSelectListener {
             @Override
             public void onClick( View v) {
                 cropView.a(CropImageView.d_2.ROTATE_90D);
-                ApplicationClass.showAd(v(), null);
+                ApplicationClass.showAd(getContext(), null);
             }
         });
         rootView.findViewById(R.id.h_flip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v) {
                 cropView.b();
-                ApplicationClass.showAd(v(), null);
+                ApplicationClass.showAd(getContext(), null);
             }
         });
         rootView.findViewById(R.id.v_flip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cropView.c();
-                ApplicationClass.showAd(v(), null);
+                ApplicationClass.showAd(getContext(), null);
             }
         });
 
@@ -113,7 +110,7 @@ public class CropDialogFragment extends c_2 implements RatioSelectListener {
             @Override
             public void onClick(View v) {
                 // Closes without delivering a result; the callback is not called.
-                a(false, false);
+                dismiss();
             }
         });
 
@@ -121,28 +118,28 @@ public class CropDialogFragment extends c_2 implements RatioSelectListener {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The bitmap is set here, once the view exists, rather than in the inflate step.
         cropView = (CropImageView) view.findViewById(R.id.crop_view);
         cropView.setImageBitmap(sourceBitmap);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        f0.getWindow().getAttributes().windowAnimations = photoeditor.b620.editimage.photoeditor.pro.R.style.DialogAnimation;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        getDialog().getWindow().getAttributes().windowAnimations = photoeditor.b620.editimage.photoeditor.pro.R.style.DialogAnimation;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        d(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     @Override
-    public void t0() {
-        super.t0();
-        Dialog dialog = f0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Size and background are set on start because the dialog window exists by then.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -154,11 +151,11 @@ public class CropDialogFragment extends c_2 implements RatioSelectListener {
     public void setLoading(boolean loading) {
         if (loading) {
             // While loading, the window ignores touches so no second save or edit starts mid-crop.
-            o().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            o().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }
@@ -198,8 +195,8 @@ public class CropDialogFragment extends c_2 implements RatioSelectListener {
             // Order: clear loading, deliver the result, dismiss, then show an ad.
             setLoading(false);
             callback.onCropResult(croppedCaptureImage);
-            a(false, false);
-            ApplicationClass.showAd(v(), null);
+            dismiss();
+            ApplicationClass.showAd(getContext(), null);
         }
     }
 

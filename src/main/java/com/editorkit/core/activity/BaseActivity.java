@@ -1,10 +1,10 @@
 package com.editorkit.core.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.photo.core.ads.AdLoader;
 
-import b.b.k.l_2;
-
-public class BaseActivity extends l_2 {
+public class BaseActivity extends AppCompatActivity {
 
     public AdLoader adManager;
 

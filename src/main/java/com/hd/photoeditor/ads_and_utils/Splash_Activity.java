@@ -24,8 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d.f.a.j_2;
 
@@ -34,7 +33,7 @@ import java.util.ArrayList;
 
 import photoeditor.b620.editimage.photoeditor.pro.R;
 
-public class Splash_Activity extends l_2 {
+public class Splash_Activity extends AppCompatActivity {
 
     public ImageView splashImage;
 

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import b.b.k.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.editorkit.core.activity.BaseActivity;
 import com.editorkit.core.mirror.model.TileLayer;
@@ -71,9 +71,9 @@ public class MirrorNewActivity extends BaseActivity {
 
 
     public final void showExitDialog() {
-        k_2.a_2 builder = new k_2.a_2(this);
-        builder.a.f = "Are you sure exit?";
-        builder.a.h = "Discard Editing!";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Are you sure exit?");
+        builder.setMessage("Discard Editing!");
 
         final DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
@@ -83,8 +83,7 @@ public class MirrorNewActivity extends BaseActivity {
             }
         };
 
-        builder.a.i = "Yes";
-        builder.a.k = yesListener;
+        builder.setPositiveButton("Yes", yesListener);
         final DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -92,11 +91,10 @@ public class MirrorNewActivity extends BaseActivity {
             }
         };
 
-        builder.a.l = "No";
-        builder.a.n = noListener;
+        builder.setNegativeButton("No", noListener);
 
 
-        builder.b();
+        builder.show();
     }
 
     public void resetToMenu() {

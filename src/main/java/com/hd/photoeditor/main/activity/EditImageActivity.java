@@ -72,7 +72,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
             BeautyFragment beauty = new BeautyFragment();
             beauty.sourceBitmap = photo;
             beauty.bitmapCallback = this;
-            beauty.a(o(), "BeautyFragment");
+            beauty.show(getSupportFragmentManager(), "BeautyFragment");
         } else if (id == R.id.tool_square) {
             InstagramDialog square = new InstagramDialog();
             square.photoBitmap = photo;
@@ -80,7 +80,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
             square.blurBitmap = BitmapUtils.blur(Bitmap.createScaledBitmap(photo,
                     Math.max(1, photo.getWidth() / 8), Math.max(1, photo.getHeight() / 8), true));
             square.saveCallback = this;
-            square.a(o(), "InstagramDialog");
+            square.show(getSupportFragmentManager(), "InstagramDialog");
         } else if (id == R.id.tool_text) {
             TextEditorDialogFragment.show(this, this);
         } else if (id == R.id.tool_save) {

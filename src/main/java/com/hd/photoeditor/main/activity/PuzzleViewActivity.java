@@ -1,9 +1,9 @@
 package com.hd.photoeditor.main.activity;
 
-import b.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /** The collage screen; only its scan target type is needed so far. */
-public class PuzzleViewActivity extends l_2 {
+public class PuzzleViewActivity extends AppCompatActivity {
 
     public interface PuzzleScanTarget {
     }

@@ -42,7 +42,7 @@ public class BeautyTest {
         photo = editor.photo;
         editor.findViewById(R.id.tool_beauty).performClick();
         TestApp.idle();
-        f = (BeautyFragment) editor.getFragmentManager().findFragmentByTag("BeautyFragment");
+        f = (BeautyFragment) editor.getSupportFragmentManager().findFragmentByTag("BeautyFragment");
     }
 
     static MotionEvent ev(int action, float x, float y) {

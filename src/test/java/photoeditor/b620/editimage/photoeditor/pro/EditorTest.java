@@ -62,7 +62,7 @@ public class EditorTest {
 
     <T> T tool(int id, String tag) {
         click(editor.findViewById(id));
-        return (T) editor.getFragmentManager().findFragmentByTag(tag);
+        return (T) editor.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     static View item(RecyclerView list, int position) {

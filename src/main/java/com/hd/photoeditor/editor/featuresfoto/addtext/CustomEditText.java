@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import b.b.q.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class CustomEditText extends i_2 {
+public class CustomEditText extends AppCompatEditText {
     public TextEditorDialogFragment dialogFragment;
 
     public CustomEditText(Context context, AttributeSet attrs) {

@@ -15,20 +15,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.color.ColorAdapter;
-import b.b.k.l_2;
-import b.m.a.c_2;
 import com.hd.photoeditor.editor.featuresfoto.CarouselPicker;
 
 /**
  * Full-screen text entry with a carousel of colours; Done hands a non-empty text and the chosen
  * colour to the editor and closes.
  */
-public class TextEditorDialogFragment extends c_2 {
+public class TextEditorDialogFragment extends DialogFragment {
 
     public CustomEditText editText;
     public CarouselPicker colorPicker;
@@ -36,18 +36,18 @@ public class TextEditorDialogFragment extends c_2 {
     public TextEditor textEditor;
     public int color = Color.WHITE;
 
-    public static TextEditorDialogFragment show(l_2 activity, TextEditor textEditor) {
+    public static TextEditorDialogFragment show(AppCompatActivity activity, TextEditor textEditor) {
         TextEditorDialogFragment fragment = new TextEditorDialogFragment();
         fragment.textEditor = textEditor;
-        fragment.a(activity.o(), "TextEditorDialogFragment");
+        fragment.show(activity.getSupportFragmentManager(), "TextEditorDialogFragment");
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        f0.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        Context context = v();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        Context context = getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
 
@@ -105,15 +105,15 @@ public class TextEditorDialogFragment extends c_2 {
     }
 
     @Override
-    public void t0() {
-        super.t0();
-        f0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        f0.getWindow().setBackgroundDrawable(new ColorDrawable(0xCC000000));
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0xCC000000));
     }
 
     /** Closes without handing anything back. */
     public void dismissEditor() {
-        a(false, false);
+        dismiss();
     }
 
     public interface TextEditor {
