@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -146,15 +147,14 @@ public class BeautyFragment extends DialogFragment {
     }
     @Override
     @SuppressLint("ResourceType")
-    public View onCreateView(LayoutInflater var1, ViewGroup var2, Bundle var3) {
-        // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. These must be set before
-        // the content is inflated.
-        getDialog().getWindow().requestFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // These must be set before the content is inflated.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setDimAmount(0);
 
-        View rootView = var1.inflate(R.layout.beauty_layout, var2, false);
+        View rootView = inflater.inflate(R.layout.beauty_layout, container, false);
 
         dsBoobsWaist = (DegreeSeekBar) rootView.findViewById(R.id.intensityTwoDirection);
         dsBoobsWaist.setDegreeRange(-20, 20);
@@ -354,7 +354,7 @@ public class BeautyFragment extends DialogFragment {
         zoomSticker1.iconEvent = new ZoomStickerController();
 
         photoEditorView.setIcons(Arrays.asList(zoomSticker, zoomSticker1));
-        photoEditorView.setBackgroundColor(0xFF000000);
+        photoEditorView.setBackgroundColor(Color.BLACK);
         photoEditorView.setLocked(false);
         photoEditorView.setConstrained(true);
         photoEditorView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
@@ -418,14 +418,14 @@ public class BeautyFragment extends DialogFragment {
         compareButton = (ImageView) rootView.findViewById(R.id.compare);
         compareButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View touchedView, MotionEvent event) {
-                // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Holding the button hides the
+                // Holding the button hides the
                 // GL layer so the view underneath shows through for comparison. Returning true on
                 // down keeps the rest of the gesture coming to this listener.
                 switch(event.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         photoEditorView.getGLSurfaceView().setAlpha(0.0F);
                         return true;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         photoEditorView.getGLSurfaceView().setAlpha(1.0F);
                         return false;
                     default:
@@ -449,12 +449,12 @@ public class BeautyFragment extends DialogFragment {
         photoEditorView.loadImage(sourceBitmap, new j.a.c.a_2.i_2() {
             public void a() {
                 glSurfaceView.setImageBitmap(sourceBitmap);
-                glSurfaceView.queueEvent(new DeformApplyTask(BeautyFragment.this));
+                glSurfaceView.queueEvent(new DeformInitTask(BeautyFragment.this));
             }
         });
         // Resizes the photo view to the render viewport and centres it, only on API levels above
         // 23. post() defers this until after the first layout pass.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             photoEditorView.post(new RunCenterViewTask(this));
         }
 
@@ -498,8 +498,8 @@ public class BeautyFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         if (getDialog() != null) {
-            getDialog().getWindow().setLayout(-1, -1);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
@@ -519,12 +519,10 @@ public class BeautyFragment extends DialogFragment {
         getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
-    // DeformApplyTask =====================================================================
-
-    class DeformApplyTask implements Runnable {
+    class DeformInitTask implements Runnable {
         BeautyFragment beautyFragment;
 
-        public DeformApplyTask(BeautyFragment beautyFragment) {
+        public DeformInitTask(BeautyFragment beautyFragment) {
             this.beautyFragment = beautyFragment;
         }
 
@@ -544,8 +542,6 @@ public class BeautyFragment extends DialogFragment {
         }
     }
 
-    // RunCenterViewTask =====================================================================
-
     class RunCenterViewTask implements Runnable {
         BeautyFragment beautyFragment;
 
@@ -564,8 +560,6 @@ public class BeautyFragment extends DialogFragment {
             photoEditorView.setLayoutParams(layoutParams);
         }
     }
-
-    // BeautyFragment.ToolItem =====================================================================
 
     public class ToolItem {
         public int unselectedRes;
@@ -599,8 +593,6 @@ public class BeautyFragment extends DialogFragment {
             }
         }
     }
-
-    // Listener =====================================================================
 
     public SeekBar.OnSeekBarChangeListener smoothChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override

@@ -5,17 +5,17 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 public class ConfirmClickListener implements View.OnClickListener {
-    public final BeautyFragment activity;
+    public final BeautyFragment fragment;
     public final AlertDialog dialog;
 
-    public ConfirmClickListener(BeautyFragment activity, AlertDialog dialog) {
-        this.activity=activity;
+    public ConfirmClickListener(BeautyFragment fragment, AlertDialog dialog) {
+        this.fragment=fragment;
         this.dialog=dialog;
     }
 
     @Override
     public final void onClick( View v) {
         // Delegates to the fragment, which receives both the fragment and the dialog to dismiss.
-        BeautyFragment.markFaceHintSeen(activity, dialog);
+        BeautyFragment.markFaceHintSeen(fragment, dialog);
     }
 }
