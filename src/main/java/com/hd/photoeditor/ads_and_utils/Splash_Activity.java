@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -23,13 +22,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import com.android.volley.Request;
 
 import d.f.a.j_2;
 
 import java.security.MessageDigest;
-import java.util.ArrayList;
 
 import photoeditor.b620.editimage.photoeditor.pro.R;
 
@@ -44,10 +44,6 @@ public class Splash_Activity extends AppCompatActivity {
     public LinearLayout retryView;
     public ImageView noInternetImage;
     public TextView retryText;
-
-    public Splash_Activity() {
-        new ArrayList<>();
-    }
 
     /**
      * Shows a dialog offering the app named by packageName. Cancel is disabled and nothing here
@@ -91,7 +87,6 @@ public class Splash_Activity extends AppCompatActivity {
                 }
             }
         });
-        int currentapiVersion = Build.VERSION.SDK_INT;
         dialog.create();
         dialog.show();
         // The window is sized after show(). Width fills the screen, height wraps the layout, and
@@ -107,20 +102,18 @@ public class Splash_Activity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        splashImage = (ImageView) findViewById(R.id.img);
+        splashImage = findViewById(R.id.img);
         retryView = findViewById(R.id.retry_view);
         retryButton = findViewById(R.id.retry_buttton);
         noInternetImage = findViewById(R.id.image_nointernet);
         retryText = findViewById(R.id.retry_text);
-        String nostring = "file:///android_asset/no_internet.gif";
         j_2 noInternetRequest = d.f.a.b_2.a(this).c();
-        noInternetRequest.G = nostring;
+        noInternetRequest.G = "file:///android_asset/no_internet.gif";
         noInternetRequest.M = true;
         noInternetRequest.a(noInternetImage);
 
-        String nostring2 = "file:///android_asset/splash.png";
         j_2 splashRequest = d.f.a.b_2.a(this).c();
-        splashRequest.G = nostring2;
+        splashRequest.G = "file:///android_asset/splash.png";
         splashRequest.M = true;
         splashRequest.a(splashImage);
 
@@ -188,8 +181,7 @@ public class Splash_Activity extends AppCompatActivity {
         // If hashing failed, apiKey is null and concatenation writes the text "null" into the
         // query.
         String url = "https://backend.example/authentication/api/" + "get_app_data?" + "package_name=" + getPackageName() + "&" + "api_key=" + apiKey;
-        // method 0 is GET
-        AppDataRequest stringRequest = new AppDataRequest(this, 0,
+        AppDataRequest stringRequest = new AppDataRequest(this, Request.Method.GET,
                 url,
                 new AppDataResponseListener(this),
                 new AppDataErrorListener(this));
@@ -207,9 +199,9 @@ public class Splash_Activity extends AppCompatActivity {
         handler.removeCallbacks(connectivityChecker);
     }
 
-    public static boolean hasInternet(Splash_Activity splash_activity) {
+    public static boolean hasInternet(Splash_Activity activity) {
 
-        return splash_activity.isOnline();
+        return activity.isOnline();
     }
 
     /**
@@ -227,13 +219,13 @@ public class Splash_Activity extends AppCompatActivity {
     /**
      * True when the package is found. NameNotFoundException is taken to mean it is not installed.
      */
-    public static boolean isPackageInstalled(Splash_Activity splash_activity, String packagename) {
-        PackageManager localPackageManager = splash_activity.getPackageManager();
+    public static boolean isPackageInstalled(Splash_Activity activity, String packageName) {
+        PackageManager packageManager = activity.getPackageManager();
         try {
-            localPackageManager.getPackageInfo(packagename, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 
             return true;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
             // not installed
         }
         return false;

@@ -19,7 +19,6 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,7 +107,6 @@ public class MainActivity extends BaseActivity {
         });
 
 
-        final ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
         final ImageView ivEdit = (ImageView) findViewById(R.id.iv_edit);
         ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -359,8 +357,7 @@ public class MainActivity extends BaseActivity {
      * empty. Throws Resources.NotFoundException if the permission is not declared in the manifest.
      */
     public final void checkAndRequestPermissions(d.n.a.a_2 permissionListener) {
-        new ArrayList<String>();
-        String[] requested = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] requested = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         ArrayList<String> permissions = new ArrayList<>(Arrays.asList(requested));
         if (permissionListener == null) {
             throw new IllegalArgumentException("PermissionListener is missing. You must add PermissionListener");
@@ -372,10 +369,10 @@ public class MainActivity extends BaseActivity {
         for (String permission : permissions) {
             boolean declared = false;
             try {
-                // The flag 4096 is PackageManager.GET_PERMISSIONS. Without it,
+                // Without GET_PERMISSIONS,
                 // requestedPermissions comes back null and every permission would count as
                 // undeclared.
-                PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 4096);
+                PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
                 if (packageInfo.requestedPermissions != null) {
                     String[] requestedPermissions = packageInfo.requestedPermissions;
                     for (String requestedPermission : requestedPermissions) {
@@ -394,7 +391,7 @@ public class MainActivity extends BaseActivity {
         }
         // Before API 23, permissions are granted at install time, so the callback runs
         // immediately.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             permissionListener.a();
         } else {
             ArrayList<String> deniedPermissions = new ArrayList<>();
@@ -478,7 +475,7 @@ public class MainActivity extends BaseActivity {
         Activity activity = versionChecker.activity;
         // If nothing is stored, the value is an empty string. That is not valid JSON, so the parse
         // throws and the exception is caught and logged.
-        versionChecker.versionNames = activity.getSharedPreferences("admobad", 0).getString("vnames", "");
+        versionChecker.versionNames = activity.getSharedPreferences("admobad", MODE_PRIVATE).getString("vnames", "");
         try {
             JSONArray versions = new JSONArray(versionChecker.versionNames);
             List<String> names = new ArrayList<>();
@@ -517,25 +514,25 @@ public class MainActivity extends BaseActivity {
         final SharedPreferences prf = getSharedPreferences("israteus", MODE_PRIVATE);
         final SharedPreferences.Editor editor = prf.edit();
         final Dialog dialog = new Dialog(this);
-        View mDecorView = getLayoutInflater().inflate(R.layout.rateusdialog, null);
-        dialog.setContentView(mDecorView);
-        ImageView cancel_dialog = (ImageView) mDecorView.findViewById(R.id.cancel);
-        ImageView imgrate = (ImageView) mDecorView.findViewById(R.id.img);
+        View dialogView = getLayoutInflater().inflate(R.layout.rateusdialog, null);
+        dialog.setContentView(dialogView);
+        ImageView closeIcon = dialogView.findViewById(R.id.cancel);
+        ImageView rateImage = dialogView.findViewById(R.id.img);
 
-        TextView exitt = (TextView) mDecorView.findViewById(R.id.exit);
-        TextView rateus = (TextView) mDecorView.findViewById(R.id.rateus);
-        TextView cancel = (TextView) mDecorView.findViewById(R.id.cancel_button);
+        TextView exitButton = dialogView.findViewById(R.id.exit);
+        TextView rateButton = dialogView.findViewById(R.id.rateus);
+        TextView cancelButton = dialogView.findViewById(R.id.cancel_button);
 
         // Once "rate" has been saved as true, the rate button is hidden and the cancel button is
         // shown in its place.
         if (!prf.getBoolean("rate", false)) {
 
-            rateus.setVisibility(View.VISIBLE);
-            cancel.setVisibility(View.GONE);
+            rateButton.setVisibility(View.VISIBLE);
+            cancelButton.setVisibility(View.GONE);
 
         } else {
-            rateus.setVisibility(View.GONE);
-            cancel.setVisibility(View.VISIBLE);
+            rateButton.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.VISIBLE);
         }
 
         // The cancel button and the close icon both just close the dialog.
@@ -545,12 +542,12 @@ public class MainActivity extends BaseActivity {
                 dialog.dismiss();
             }
         };
-        cancel.setOnClickListener(dismiss);
-        cancel_dialog.setOnClickListener(dismiss);
-        imgrate(imgrate, mDecorView, dialog, editor);
-        textrateus(rateus, imgrate, mDecorView, dialog, editor);
+        cancelButton.setOnClickListener(dismiss);
+        closeIcon.setOnClickListener(dismiss);
+        bindRateImage(rateImage, dialogView, dialog, editor);
+        bindRateText(rateButton, rateImage, dialogView, dialog, editor);
 
-        exitt.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -571,12 +568,12 @@ public class MainActivity extends BaseActivity {
         // The animated image is loaded from the app's assets into the rate image view.
         gifRequestBuilder.G = "file:///android_asset/rateus.gif";
         gifRequestBuilder.M = true;
-        gifRequestBuilder.a(imgrate);
+        gifRequestBuilder.a(rateImage);
         dialog.create();
         dialog.show();
     }
 
-    protected void imgrate(ImageView imageView, View mDecorView, final Dialog dialog, final SharedPreferences.Editor editor) {
+    protected void bindRateImage(ImageView imageView, View dialogView, final Dialog dialog, final SharedPreferences.Editor editor) {
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -599,7 +596,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    protected void textrateus(TextView textView, final ImageView imageView, final View mDecorView, final Dialog dialog, final SharedPreferences.Editor editor) {
+    protected void bindRateText(TextView textView, final ImageView imageView, final View dialogView, final Dialog dialog, final SharedPreferences.Editor editor) {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
