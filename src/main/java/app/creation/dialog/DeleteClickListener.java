@@ -1,9 +1,9 @@
 package app.creation.dialog;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Toast;
 
 import com.hd.photoeditor.main.activity.MyCreationActivity;
 
@@ -16,17 +16,17 @@ import photoeditor.b620.editimage.photoeditor.pro.R;
  */
 public class DeleteClickListener implements View.OnClickListener
 {
-    public final MyCreationActivity.CreationAdapter holder;
+    public final MyCreationActivity.CreationAdapter adapter;
     public final int index;
 
-    public DeleteClickListener(MyCreationActivity.CreationAdapter myCreationAdapter, int i) {
-        this.holder = myCreationAdapter;
-        this.index = i;
+    public DeleteClickListener(MyCreationActivity.CreationAdapter adapter, int index) {
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
         builder.setTitle("Confirm Delete!");
         builder.setMessage("Are you sure you want delete this?");
         builder.setIcon(R.drawable.ic_save_delete);
@@ -43,7 +43,6 @@ public class DeleteClickListener implements View.OnClickListener
     }
 
     public class DeleteConfirmListener implements DialogInterface.OnClickListener {
-        @SuppressLint("WrongConstant")
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             // The file is deleted only if it exists; a missing file still has its list entry
@@ -55,11 +54,10 @@ public class DeleteClickListener implements View.OnClickListener
             // Removing by int index shifts every later entry down, so other listeners holding
             // larger indices now point one past their item until the adapter rebinds.
             MyCreationActivity.savedPaths.remove(index);
-            holder.activity.creationAdapter.notifyDataSetChanged();
+            adapter.activity.creationAdapter.notifyDataSetChanged();
             // Shows a "No Images Found" notice once the last creation is gone.
             if (MyCreationActivity.savedPaths.size() == 0) {
-                MyCreationActivity myCreationActivity = holder.activity;
-                f.a.a.e_2.a(myCreationActivity, "No Images Found", 0, true).show();
+                f.a.a.e_2.a(adapter.activity, "No Images Found", Toast.LENGTH_SHORT, true).show();
             }
         }
     }

@@ -15,21 +15,21 @@ import photoeditor.b620.editimage.photoeditor.pro.R;
  */
 public class ShareClickListener implements View.OnClickListener
 {
-    public final MyCreationActivity.CreationAdapter holder;
+    public final MyCreationActivity.CreationAdapter adapter;
     /**
      * Position into MyCreationActivity.savedPaths, fixed when the listener is built, so it goes
      * stale if the list shrinks first.
      */
     public final int index;
 
-    public ShareClickListener(MyCreationActivity.CreationAdapter myCreationAdapter, int i) {
-        this.holder = myCreationAdapter;
-        this.index = i;
+    public ShareClickListener(MyCreationActivity.CreationAdapter adapter, int index) {
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
         builder.setTitle("Share Image");
         builder.setMessage("Do you want to Share Creation?");
         builder.setIcon(R.drawable.ic_save_share);
@@ -50,7 +50,7 @@ public class ShareClickListener implements View.OnClickListener
         public void onClick(DialogInterface dialogInterface, int i) {
             // Share text is the app name plus a store link built from this package name, sent
             // along with the file path at index.
-            holder.activity.shareScannedImage(holder.activity.getResources().getString(R.string.app_name) + " Created By : " + Uri.parse("https://play.google.com/store/apps/details?id=" + holder.activity.getPackageName()), MyCreationActivity.savedPaths.get(index));
+            adapter.activity.shareScannedImage(adapter.activity.getResources().getString(R.string.app_name) + " Created By : " + Uri.parse("https://play.google.com/store/apps/details?id=" + adapter.activity.getPackageName()), MyCreationActivity.savedPaths.get(index));
         }
     }
 }

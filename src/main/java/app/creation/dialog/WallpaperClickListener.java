@@ -13,21 +13,21 @@ import photoeditor.b620.editimage.photoeditor.pro.R;
  */
 public class WallpaperClickListener implements View.OnClickListener
 {
-    public final MyCreationActivity.CreationAdapter holder;
+    public final MyCreationActivity.CreationAdapter adapter;
     /**
      * Read from MyCreationActivity.savedPaths only on YES, so the entry must still be at this
      * position then.
      */
     public final int index;
 
-    public WallpaperClickListener(MyCreationActivity.CreationAdapter myCreationAdapter, int i) {
-        this.holder = myCreationAdapter;
-        this.index = i;
+    public WallpaperClickListener(MyCreationActivity.CreationAdapter adapter, int index) {
+        this.adapter = adapter;
+        this.index = index;
     }
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
         builder.setTitle("Set As Wallpaper!");
         builder.setMessage("Do you want to Set As Wallpaper??");
         builder.setIcon(R.drawable.ic_save_wallpaper);
@@ -47,9 +47,9 @@ public class WallpaperClickListener implements View.OnClickListener
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             // The path is looked up at confirm time, not when the dialog opens.
-            holder.activity.setImageAs(MyCreationActivity.savedPaths.get(index));
+            adapter.activity.setImageAs(MyCreationActivity.savedPaths.get(index));
             // Notifies the adapter after the wallpaper call so the list redraws.
-            holder.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.hd.photoeditor.main.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -57,7 +56,7 @@ public class MyCreationActivity extends BaseActivity {
         /** To Keep the screen on */
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        CardView ads = (CardView) findViewById(R.id.ads);
+        CardView ads = findViewById(R.id.ads);
         AdLoader adLoader=new AdLoader(this);
         adLoader.loadAd(ads);
 
@@ -69,20 +68,20 @@ public class MyCreationActivity extends BaseActivity {
         else
             findViewById(R.id.text_noimage).setVisibility(View.GONE);
 
-        creationGrid = (RecyclerView) findViewById(R.id.grid_crea);
+        creationGrid = findViewById(R.id.grid_crea);
         creationGrid.setLayoutManager(new GridLayoutManager(this, 2));
 
         // The store is created with savedPaths before the list is cleared and refilled. It keeps
         // the same list object.
-        CreationStore creationStore = new CreationStore(this, savedPaths);
+        new CreationStore(this, savedPaths);
 
         savedPaths.clear();
 
 
-        File f = new File(Environment.getExternalStorageDirectory().getPath() + "/B620 - Editor");
+        File folder = new File(Environment.getExternalStorageDirectory().getPath() + "/B620 - Editor");
         // listFiles returns null if the folder is missing or cannot be read. That case is handled
         // below.
-        File[] files = f.listFiles();
+        File[] files = folder.listFiles();
         if (CreationStore.creations.size() == 0)
             findViewById(R.id.text_noimage).setVisibility(View.VISIBLE);
         else
@@ -91,22 +90,22 @@ public class MyCreationActivity extends BaseActivity {
 
             // Newest entries last in the folder listing come first
             for (int i = files.length; --i >= 0; ) {
-                String value = files[i].toString();
-                File fileString = new File(value);
-                Log.d("" + fileString.length(), "" + fileString.length());
+                String path = files[i].toString();
+                File file = new File(path);
+                Log.d("" + file.length(), "" + file.length());
                 // Files of 1 KB or smaller are skipped as invalid. They are only logged, not
                 // deleted.
-                if (fileString.length()<=1024)
+                if (file.length()<=1024)
                 {
                     Log.e("Invalid Image", "Delete Image");
                 }else{
                     // The extension test is a substring match, so any path containing ".jpg",
                     // ".png" or ".jpeg" anywhere is accepted.
-                    if (fileString.toString().contains(".jpg") || fileString.toString().contains(".png") || fileString.toString().contains(".jpeg")) {
-                        savedPaths.add(value);
+                    if (path.contains(".jpg") || path.contains(".png") || path.contains(".jpeg")) {
+                        savedPaths.add(path);
                     }
                 }
-                System.out.println(value);
+                System.out.println(path);
             }
         } else {
             System.out.println("Empty Folder");
@@ -115,7 +114,7 @@ public class MyCreationActivity extends BaseActivity {
         creationAdapter = new CreationAdapter();
         creationGrid.setAdapter(creationAdapter);
 
-        backButton = (ImageView) findViewById(R.id.back_click_iv);
+        backButton = findViewById(R.id.back_click_iv);
         backButton.setOnClickListener(new BackClickListener());
     }
 
@@ -145,7 +144,7 @@ public class MyCreationActivity extends BaseActivity {
             // Each cell's listeners capture the bind-time position. That index points into
             // savedPaths.
             j_2 requestBuilder =
-                    (j_2) d.f.a.b_2.a(MyCreationActivity.this)
+                    d.f.a.b_2.a(MyCreationActivity.this)
                             .a(savedPaths.get(position))
                             .a();
             requestBuilder.a(creationViewHolder.detailImage);
@@ -158,7 +157,7 @@ public class MyCreationActivity extends BaseActivity {
 
             // The same path is loaded into detailImage a second time.
             j_2 requestBuilder2 =
-                    (j_2) d.f.a.b_2.a(MyCreationActivity.this)
+                    d.f.a.b_2.a(MyCreationActivity.this)
                             .a(savedPaths.get(position))
                             .a();
             requestBuilder2.a(creationViewHolder.detailImage);
@@ -179,11 +178,11 @@ public class MyCreationActivity extends BaseActivity {
 
             public CreationViewHolder(View itemView) {
                 super(itemView);
-                detailImage = (ImageView) itemView.findViewById(R.id.Iv_details_img);
+                detailImage = itemView.findViewById(R.id.Iv_details_img);
 
-                deleteImage = (ImageView) itemView.findViewById(R.id.Iv_deledt_img_list);
-                shareImage = (ImageView) itemView.findViewById(R.id.Iv_share_img_list);
-                setAsImage = (ImageView) itemView.findViewById(R.id.Iv_set_as_img_list);
+                deleteImage = itemView.findViewById(R.id.Iv_deledt_img_list);
+                shareImage = itemView.findViewById(R.id.Iv_share_img_list);
+                setAsImage = itemView.findViewById(R.id.Iv_set_as_img_list);
             }
         }
     }
@@ -191,7 +190,7 @@ public class MyCreationActivity extends BaseActivity {
     public class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            finishWithAd(MyCreationActivity.this);
+            showExitAd(MyCreationActivity.this);
             finish();
         }
     }
@@ -203,33 +202,30 @@ public class MyCreationActivity extends BaseActivity {
     public void shareScannedImage(final String shareText, final String mediaStoragePath) {
         MediaScannerConnection.scanFile(this, new String[]{mediaStoragePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onScanCompleted(String path, Uri uri) {
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra("android.intent.extra.TEXT", shareText);
-                shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                // The flag 524288 is Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
-                shareIntent.addFlags(524288);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
             }
         });
 
     }
 
-    @SuppressLint({"WrongConstant"})
-    public final void setImageAs(String url) {
+    public final void setImageAs(String filePath) {
         BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
         bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // The decoded file is inserted into the media store as a new copy. The "set as" target
         // then reads that copy. There is no copy when the file does not decode or the store
         // refuses it.
-        String path = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeFile(url, bmpFactoryOptions), "title", null);
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeFile(filePath, bmpFactoryOptions), "title", null);
         if (path == null) return;
-        Uri str = Uri.parse(path);
-        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-        intent.addCategory("android.intent.category.DEFAULT");
-        intent.setDataAndType(str, "image/*");
+        Uri uri = Uri.parse(path);
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setDataAndType(uri, "image/*");
         intent.putExtra("mimeType", "image/*");
         startActivity(Intent.createChooser(intent, "Set as:"));
     }
@@ -237,13 +233,13 @@ public class MyCreationActivity extends BaseActivity {
     /**
      * This only shows the interstitial. The callers finish the activity themselves.
      */
-    public static void finishWithAd(final MyCreationActivity activity) {
+    public static void showExitAd(final MyCreationActivity activity) {
         activity.adManager.showInterstitial();
     }
 
     @Override
     public void onBackPressed() {
-        finishWithAd(this);
+        showExitAd(this);
         this.finish();
     }
 }
