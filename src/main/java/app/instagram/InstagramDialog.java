@@ -147,7 +147,6 @@ public class InstagramDialog extends DialogFragment implements AspectRatioAdapte
         ratioList = root.findViewById(R.id.fixed_ratio_list);
         ratioList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioList.setAdapter(aspectRatioAdapter);
-        new a_2(1, 1);
 
         backgroundList = root.findViewById(R.id.rv_background);
         backgroundList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -207,11 +206,11 @@ public class InstagramDialog extends DialogFragment implements AspectRatioAdapte
             }
         });
 
-        RecyclerView mRvColor = root.findViewById(R.id.rv_colors);
-        mRvColor.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        mRvColor.setHasFixedSize(true);
-        ColorAdapter mColorAdapter = new ColorAdapter(getContext(), this, true);
-        mRvColor.setAdapter(mColorAdapter);
+        RecyclerView colorList = root.findViewById(R.id.rv_colors);
+        colorList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        colorList.setHasFixedSize(true);
+        ColorAdapter colorAdapter = new ColorAdapter(getContext(), this, true);
+        colorList.setAdapter(colorAdapter);
 
         SeekBar seekBar = root.findViewById(R.id.paddingInsta);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -252,7 +251,6 @@ public class InstagramDialog extends DialogFragment implements AspectRatioAdapte
         // onRatioSelected.
         instagramWrap.setLayoutParams(new ConstraintLayout.LayoutParams(size.x, size.x));
 
-        // sides: 3 = top, 1 = left, 4 = bottom, 2 = right
         ConstraintSet set = new ConstraintSet();
         set.clone(ratioLayout);
         set.connect(instagramWrap.getId(), ConstraintSet.TOP, ratioLayout.getId(), ConstraintSet.TOP, 0);
@@ -327,7 +325,6 @@ public class InstagramDialog extends DialogFragment implements AspectRatioAdapte
         // applied again to recentre the frame.
         instagramWrap.setLayoutParams(new ConstraintLayout.LayoutParams(widthHeight[0], widthHeight[1]));
 
-        // sides: 3 = top, 1 = left, 4 = bottom, 2 = right
         ConstraintSet set = new ConstraintSet();
         set.clone(ratioLayout);
         set.connect(instagramWrap.getId(), ConstraintSet.TOP, ratioLayout.getId(), ConstraintSet.TOP, 0);

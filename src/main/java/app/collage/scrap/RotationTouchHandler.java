@@ -49,37 +49,32 @@ public class RotationTouchHandler {
                     secondX = evt.getX(sPI);
                     secondY = evt.getY(sPI);
                 } else {
-                    secondPointerId = -1;
+                    secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Needs both pointers. After either lifts, no angle is computed until a new
                 // ACTION_DOWN or ACTION_POINTER_DOWN sets the id again.
-                if (firstPointerId != -1 && secondPointerId != -1) {
+                if (firstPointerId != MotionEvent.INVALID_POINTER_ID && secondPointerId != MotionEvent.INVALID_POINTER_ID) {
                     final int fipi = evt.findPointerIndex(firstPointerId);
                     final int sipi = evt.findPointerIndex(secondPointerId);
                     count = evt.getPointerCount();
 
                     if (fipi >= 0 && fipi < count && sipi >= 0 && sipi < count) {
-                        final float nfX = evt.getX(evt.findPointerIndex(firstPointerId));
-                        final float nfY = evt.getY(evt.findPointerIndex(firstPointerId));
-                        final float nsX = secondX;
-                        final float nsY = secondY;
-                        float fX = firstX;
-                        float fY = firstY;
-
-                        final float sX = evt.getX(evt.findPointerIndex(secondPointerId));
-                        final float sY = evt.getY(evt.findPointerIndex(secondPointerId));
+                        final float firstNowX = evt.getX(fipi);
+                        final float firstNowY = evt.getY(fipi);
+                        final float secondNowX = evt.getX(sipi);
+                        final float secondNowY = evt.getY(sipi);
 
                         // Angle of the line from the first to the second pointer as it was at
                         // pointer-down. The start values are never updated, so the result is the
                         // total rotation since the gesture began.
-                        final float angle1 = (float) Math.atan2(nsY - fY, nsX - fX);
-                        final float angle2 = (float) Math.atan2(sY - nfY, sX - nfX);
+                        final float startAngle = (float) Math.atan2(secondY - firstY, secondX - firstX);
+                        final float nowAngle = (float) Math.atan2(secondNowY - firstNowY, secondNowX - firstNowX);
 
                         // The difference is folded into (-180, 180]. For example, 350 becomes -10,
                         // and -270 becomes 90.
-                        float angle = ((float) Math.toDegrees(angle1 - angle2)) % 360;
+                        float angle = ((float) Math.toDegrees(startAngle - nowAngle)) % 360;
                         if (angle < -180.f) {
                             angle += 360.0f;
                         }
@@ -88,7 +83,7 @@ public class RotationTouchHandler {
                             // The listener is assumed to be a ScrapbookPanelListener; any other
                             // RotationListener would throw ClassCastException here.
                             ScrapbookPanelListener panelListener = (ScrapbookPanelListener) listener;
-                            CollageActivity.ScrapbookPanel panel = panelListener.this$1;
+                            CollageActivity.ScrapbookPanel panel = panelListener.panel;
                             if (panel.selectedPieceIndex >= 0) {
                                 float newAngle = this.angle;
                                 // Reads the current group's pieces and refreshes selectedPiece
@@ -139,10 +134,10 @@ public class RotationTouchHandler {
             case MotionEvent.ACTION_POINTER_UP:
                 // Lifting any extra pointer ends the two-finger rotation, even when the lifted
                 // pointer is not the tracked second one.
-                secondPointerId = -1;
+                secondPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_UP:
-                firstPointerId = -1;
+                firstPointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 firstPointerId = MotionEvent.INVALID_POINTER_ID;

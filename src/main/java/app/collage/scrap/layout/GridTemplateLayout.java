@@ -15,8 +15,6 @@ public class GridTemplateLayout extends PolygonLayout {
     public GridTemplateLayout(int width, int height){
         // layouts must exist before the first commitPoints call, which appends to it.
         layouts = new ArrayList<>();
-        // Creates a list and immediately discards it; it has no effect.
-        new ArrayList<>();
 
 
         ArrayList<PointF[]> points = new ArrayList<>();

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,8 +41,6 @@ import java.io.File;
 import photoeditor.b620.editimage.photoeditor.pro.R;
 
 public class MirrorNewActivity extends BaseActivity {
-
-    //----------------------------------------------------------------------------------------------
 
     public Bitmap overlayBitmap;
     /*Loading and storage*/
@@ -122,7 +119,6 @@ public class MirrorNewActivity extends BaseActivity {
 
         mirrorView.refreshLayout(screenWidth, screenHeight, false);
 
-        int sdk = Build.VERSION.SDK_INT;
         int drawableId = effectResIds[id];
 
         Log.e("MirrorNewActivity", "loadInBitmap");
@@ -614,8 +610,6 @@ public class MirrorNewActivity extends BaseActivity {
         initActivity();
         Log.e("MrrorNewActivity", "onCreate");
 
-        Bundle extras = getIntent().getExtras();
-
         String photoPath = getIntent().getStringExtra("SELECTED_PHOTOS");
 
 
@@ -678,7 +672,7 @@ public class MirrorNewActivity extends BaseActivity {
         findViewById(R.id.mirror_header).bringToFront();
         // Opens with the mirror panel and highlights footer button 0.
         showPanel(0);
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
     }
 
@@ -777,7 +771,6 @@ public class MirrorNewActivity extends BaseActivity {
          */
         public MirrorEditView(Context context, int w, int h) {
             super(context);
-            new Matrix();
 
             photoWidth = sourceBitmap.getWidth();
             photoHeight = sourceBitmap.getHeight();
@@ -848,7 +841,7 @@ public class MirrorNewActivity extends BaseActivity {
                 tileWidth = halfWidth;
                 left = 0.0f;
             }
-            // offsetY stays 0 in the code shown, so the layout is vertically centred.
+            // offsetY is never changed from 0, so the layout is vertically centred.
             float top = (height - scaledHeight) / 2.0f + offsetY;
             float srcRight = photoWidth;
             float srcBottom = photoHeight;
@@ -1002,8 +995,6 @@ public class MirrorNewActivity extends BaseActivity {
             tileStripTop = new TileLayer(2, rectLeftPanel, rectLeftHalf, rectLeftHalf, flipXYMatrix, leftTileType, rectHorizontalClip);
             tileTopRightHalf = new TileLayer(2, rectVerticalPanel, rectLeftClip, rectLeftClip, flipXYMatrix, rightTileType, rectCenterHalf);
 
-            // This result is discarded.
-            rectRightPanel.round(new Rect());
             tileMiddleLeft = new TileLayer(4, rectRightPanel, rectStripTop, rectStripLower, rectStripLower, rectStripTop, drawMatrix, flipXMatrix, flipXMatrix, leftTileType, rectHorizontalClip);
             tileStripMiddle = new TileLayer(4, rectRightPanel, rectStripMiddle, rectStripBottom, rectStripMiddle, rectStripBottom, drawMatrix, flipXMatrix, flipXMatrix, leftTileType, rectHorizontalClip);
             tileCenterTop = new TileLayer(4, rectRightPanel, rectStripTop, rectStripMiddle, rectStripMiddle, rectStripTop, drawMatrix, flipXMatrix, flipXMatrix, leftTileType, rectHorizontalClip);
@@ -1079,8 +1070,6 @@ public class MirrorNewActivity extends BaseActivity {
             Bitmap btm = Bitmap.createBitmap(btmWidth, btmHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(btm);
             Matrix flipMatrix = new Matrix();
-
-            flipMatrix.reset();
 
             Log.e("MirrorNewActivity", "btmWidth " + btmWidth);
             Log.e("MirrorNewActivity", "btmHeight " + btmHeight);

@@ -189,10 +189,10 @@ public class CollageActivity extends BaseActivity {
         /** Hands the panel to RotationTouchHandler, which reads and turns its selected piece. */
         public static class ScrapbookPanelListener implements RotationTouchHandler.RotationListener {
 
-            public ScrapbookPanel this$1;
+            public ScrapbookPanel panel;
 
             public ScrapbookPanelListener(ScrapbookPanel panel) {
-                this$1 = panel;
+                this.panel = panel;
             }
         }
     }

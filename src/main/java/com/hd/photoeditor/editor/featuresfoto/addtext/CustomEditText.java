@@ -16,10 +16,10 @@ public class CustomEditText extends AppCompatEditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Back key (4) pressed while the keyboard is up: hide the keyboard and close the editor.
+        // Back key pressed while the keyboard is up: hide the keyboard and close the editor.
         // setDialogFragment must have been called first.
-        if(keyCode == 4) {
-            InputMethodManager inputMethodManager = (InputMethodManager)this.getContext().getSystemService("input_method");
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
+            InputMethodManager inputMethodManager = (InputMethodManager)this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(this.getWindowToken(), 0);
             this.dialogFragment.dismissEditor();
         }
