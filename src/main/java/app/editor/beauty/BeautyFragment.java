@@ -156,38 +156,38 @@ public class BeautyFragment extends DialogFragment {
 
         View rootView = inflater.inflate(R.layout.beauty_layout, container, false);
 
-        dsBoobsWaist = (DegreeSeekBar) rootView.findViewById(R.id.intensityTwoDirection);
+        dsBoobsWaist = rootView.findViewById(R.id.intensityTwoDirection);
         dsBoobsWaist.setDegreeRange(-20, 20);
 
-        photoEditorView = (PhotoEditorView) rootView.findViewById(R.id.photoEditorView);
+        photoEditorView = rootView.findViewById(R.id.photoEditorView);
         glSurfaceView = photoEditorView.getGLSurfaceView();
-        loadingView = (RelativeLayout) rootView.findViewById(R.id.loadingView);
+        loadingView = rootView.findViewById(R.id.loadingView);
 
-        boobsIcon = (ImageView) rootView.findViewById(R.id.boobs);
-        boobsWrap = (RelativeLayout) rootView.findViewById(R.id.wrapBoobs);
+        boobsIcon = rootView.findViewById(R.id.boobs);
+        boobsWrap = rootView.findViewById(R.id.wrapBoobs);
         boobsWrap.setOnClickListener(toolClickListener);
-        boobsLabel = (TextView) rootView.findViewById(R.id.tvBoobs);
+        boobsLabel = rootView.findViewById(R.id.tvBoobs);
 
-        waistIcon = (ImageView) rootView.findViewById(R.id.waist);
-        waistWrap = (RelativeLayout) rootView.findViewById(R.id.wrapWaist);
+        waistIcon = rootView.findViewById(R.id.waist);
+        waistWrap = rootView.findViewById(R.id.wrapWaist);
         waistWrap.setOnClickListener(toolClickListener);
-        waistLabel = (TextView) rootView.findViewById(R.id.tvWaist);
+        waistLabel = rootView.findViewById(R.id.tvWaist);
 
-        resetWaistLayout = (RelativeLayout) rootView.findViewById(R.id.resetWaist);
+        resetWaistLayout = rootView.findViewById(R.id.resetWaist);
         resetWaistLayout.setOnClickListener(toolClickListener);
 
-        seatIcon = (ImageView) rootView.findViewById(R.id.seat);
-        hipWrap = (RelativeLayout) rootView.findViewById(R.id.wrapHip);
+        seatIcon = rootView.findViewById(R.id.seat);
+        hipWrap = rootView.findViewById(R.id.wrapHip);
         hipWrap.setOnClickListener(toolClickListener);
-        seatLabel = (TextView) rootView.findViewById(R.id.tvSeat);
+        seatLabel = rootView.findViewById(R.id.tvSeat);
 
-        faceIcon = (ImageView) rootView.findViewById(R.id.face);
-        faceWrap = (RelativeLayout) rootView.findViewById(R.id.wrapFace);
+        faceIcon = rootView.findViewById(R.id.face);
+        faceWrap = rootView.findViewById(R.id.wrapFace);
         faceWrap.setOnClickListener(toolClickListener);
-        faceLabel = (TextView) rootView.findViewById(R.id.tvFace);
+        faceLabel = rootView.findViewById(R.id.tvFace);
 
-        magicLayout = (LinearLayout) rootView.findViewById(R.id.magicLayout);
-        contentContainer = (ViewGroup) rootView.findViewById(android.R.id.content);
+        magicLayout = rootView.findViewById(R.id.magicLayout);
+        contentContainer = rootView.findViewById(android.R.id.content);
 
         smoothSeekBar = rootView.findViewById(R.id.intensitySmooth);
         smoothSeekBar.setOnSeekBarChangeListener(smoothChangeListener);
@@ -415,7 +415,7 @@ public class BeautyFragment extends DialogFragment {
             public void onStickerDoubleTapped(Sticker sticker) {
             }
         });
-        compareButton = (ImageView) rootView.findViewById(R.id.compare);
+        compareButton = rootView.findViewById(R.id.compare);
         compareButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View touchedView, MotionEvent event) {
                 // Holding the button hides the

@@ -62,14 +62,14 @@ public class CropDialogFragment extends DialogFragment implements RatioSelectLis
 
         AspectRatioAdapter ratioAdapter = new AspectRatioAdapter();
         ratioAdapter.listener = this;
-        RecyclerView ratioRecyclerView = (RecyclerView) rootView.findViewById(R.id.fixed_ratio_list);
+        RecyclerView ratioRecyclerView = rootView.findViewById(R.id.fixed_ratio_list);
         // Horizontal strip of ratio choices; the list starts on free-form, matching the FREE crop
         // mode set below.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         ratioRecyclerView.setLayoutManager(layoutManager);
         ratioRecyclerView.setAdapter(ratioAdapter);
 
-        cropView = (CropImageView) rootView.findViewById(R.id.crop_view);
+        cropView = rootView.findViewById(R.id.crop_view);
         // Matches the adapter's initial selection, the free-form entry at position 0.
         cropView.setCropMode(CropImageView.c_2.FREE);
 
@@ -103,7 +103,7 @@ public class CropDialogFragment extends DialogFragment implements RatioSelectLis
             }
         });
 
-        loadingView = (RelativeLayout) rootView.findViewById(R.id.loadingView);
+        loadingView = rootView.findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
 
         rootView.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,6 @@ public class CropDialogFragment extends DialogFragment implements RatioSelectLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The bitmap is set here, once the view exists, rather than in the inflate step.
-        cropView = (CropImageView) view.findViewById(R.id.crop_view);
         cropView.setImageBitmap(sourceBitmap);
     }
 
@@ -186,8 +185,7 @@ public class CropDialogFragment extends DialogFragment implements RatioSelectLis
         @Override
         public Bitmap doInBackground(Void... voids) {
             // Annotated to allow reading the crop view from the background thread.
-            Bitmap croppedCaptureImage = cropView.getCroppedBitmap();
-            return croppedCaptureImage;
+            return cropView.getCroppedBitmap();
         }
 
         @Override

@@ -89,7 +89,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter {
 
         public AspectRatioViewHolder(View itemView) {
             super(itemView);
-            preview = (ImageView) itemView.findViewById(R.id.aspect_ratio_preview);
+            preview = itemView.findViewById(R.id.aspect_ratio_preview);
             preview.setOnClickListener(this);
         }
 

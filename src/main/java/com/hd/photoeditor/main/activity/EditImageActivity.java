@@ -41,7 +41,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         initBase();
         setContentView(R.layout.activity_edit_image);
-        photoView = (ImageView) findViewById(R.id.edit_photo);
+        photoView = findViewById(R.id.edit_photo);
         for (int id : new int[]{R.id.tool_crop, R.id.tool_beauty, R.id.tool_square, R.id.tool_text, R.id.tool_save}) {
             findViewById(id).setOnClickListener(this);
         }

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
         /** To Keep the screen on */
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        CardView ads = (CardView) findViewById(R.id.ads);
+        CardView ads = findViewById(R.id.ads);
         AdLoader adLoader=new AdLoader(this);
         adLoader.loadAd(ads);
 
@@ -91,8 +91,8 @@ public class MainActivity extends BaseActivity {
         bannerImages.add(R.drawable.banner_5);
         bannerImages.add(R.drawable.banner_6);
 
-        PageIndicatorView pageIndicatorView = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
-        mLoopingViewPager = (LoopingViewPager) findViewById(R.id.viewpager);
+        PageIndicatorView pageIndicatorView = findViewById(R.id.pageIndicatorView);
+        mLoopingViewPager = findViewById(R.id.viewpager);
         // The third argument makes the banner list loop, so paging past the sixth banner wraps
         // back to the first.
         mLoopingViewPager.setAdapter(new LoopingBannerAdapter(MainActivity.this, bannerImages, true));
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
         });
 
 
-        final ImageView ivEdit = (ImageView) findViewById(R.id.iv_edit);
+        final ImageView ivEdit = findViewById(R.id.iv_edit);
         ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        final ImageView mirror = (ImageView) findViewById(R.id.iv_mirror);
+        final ImageView mirror = findViewById(R.id.iv_mirror);
         mirror.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        final ImageView scrapBook = (ImageView) findViewById(R.id.iv_scrapbook);
+        final ImageView scrapBook = findViewById(R.id.iv_scrapbook);
         scrapBook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        final ImageView collage = (ImageView) findViewById(R.id.iv_collage);
+        final ImageView collage = findViewById(R.id.iv_collage);
         collage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
