@@ -1,5 +1,6 @@
 package com.hd.photoeditor.ads_and_utils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class AppDataResponseListener implements Response.Listener<String> {
         try {
             JSONObject data = new JSONObject(response);
             JSONArray vnames = data.optJSONArray("vnames");
-            activity.getSharedPreferences("admobad", 0).edit()
+            activity.getSharedPreferences("admobad", Context.MODE_PRIVATE).edit()
                     .putString("vnames", vnames == null ? "" : vnames.toString()).apply();
             String moveTo = data.optString("move_to");
             if (!moveTo.isEmpty()) {

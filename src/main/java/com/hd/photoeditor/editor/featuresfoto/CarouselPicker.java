@@ -31,7 +31,6 @@ public class CarouselPicker extends ViewPager {
 
     public CarouselPicker(Context context) {
         this(context, null);
-        this.context = context;
     }
 
     public CarouselPicker(Context context, AttributeSet attrs) {
@@ -51,8 +50,7 @@ public class CarouselPicker extends ViewPager {
                 0
         );
 
-        // Reads the first attribute of the CarouselPicker styleable as an int, defaulting to 15.
-        spacing = a.getInt(0, 15);
+        spacing = a.getInt(R.styleable.CarouselPicker_items_spacing, 15);
 
         a.recycle();
 
@@ -118,14 +116,13 @@ public class CarouselPicker extends ViewPager {
 
             // Inflated without a parent; the container adds the view itself below.
             View view = LayoutInflater.from(context).inflate(layoutRes, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.icon);
-            View colorView = (View) view.findViewById(R.id.color);
+            ImageView imageView = view.findViewById(R.id.icon);
+            View colorView = view.findViewById(R.id.color);
             CarouselItem item = items.get(position);
 
             imageView.setVisibility(View.VISIBLE);
 
             if (item.isDrawable()) {
-                imageView.setVisibility(View.VISIBLE);
                 colorView.setVisibility(View.GONE);
                 imageView.setImageDrawable(item.getDrawable());
             } else if (item.getColor() != null) {
@@ -172,7 +169,7 @@ public class CarouselPicker extends ViewPager {
         }
 
         @Override
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return null;
         }
 
@@ -198,7 +195,7 @@ public class CarouselPicker extends ViewPager {
         }
 
         @Override
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return this.bitmap;
         }
 
@@ -217,7 +214,7 @@ public class CarouselPicker extends ViewPager {
 
         String getColor();
 
-        Bitmap getBitmap2();
+        Bitmap getBitmap();
 
         Drawable getDrawable();
 

@@ -47,12 +47,12 @@ public class CollageActivity extends BaseActivity {
         panel = new ScrapbookPanel(this, photos, getIntent().getIntExtra("request", 0) == 1000);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(panel, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(panel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         if (!panel.scrapbook) {
             templateStrip = new RecyclerView(this);
             templateStrip.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             templateStrip.setAdapter(new TemplateAdapter(panel));
-            root.addView(templateStrip, -1, -2);
+            root.addView(templateStrip, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         setContentView(root);
     }

@@ -74,7 +74,7 @@ public class TextEditorDialogFragment extends DialogFragment {
         editText.setTextColor(color);
         editText.setTextSize(28);
         editText.setGravity(Gravity.CENTER);
-        root.addView(editText, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         List<CarouselPicker.CarouselItem> items = new ArrayList<>();
         for (String c : ColorAdapter.COLORS) {

@@ -63,7 +63,7 @@ public class PickImageActivity extends BaseActivity {
         countView = new TextView(this);
         countView.setTextSize(18);
         countView.setPadding(24, 0, 24, 0);
-        bar.addView(countView, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(countView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         Button done = new Button(this);
         done.setId(R.id.btnDone);
         done.setText(R.string.collage_done);
@@ -82,7 +82,7 @@ public class PickImageActivity extends BaseActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(bar);
-        layout.addView(photoGrid, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(photoGrid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(layout);
         showCount();
     }
@@ -122,7 +122,7 @@ public class PickImageActivity extends BaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ImageView view = new ImageView(PickImageActivity.this);
             int side = getResources().getDisplayMetrics().widthPixels / 4;
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, side));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, side));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setPadding(side / 16, side / 16, side / 16, side / 16);
             return new RecyclerView.ViewHolder(view) {
